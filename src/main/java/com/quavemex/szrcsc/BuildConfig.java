@@ -1,0 +1,4 @@
+package com.quavemex.szrcsc;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,49 @@
+package com.quavemex.szrcsc.activity.home;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.quavemex.util.ToolBase;
+
+/**
+ * js与android的互调,兼容低版本的
+ */
+class BridgeWebViewClient extends WebViewClient {
+	
+	final WebBaseActivity activity;
+	
+	BridgeWebViewClient(WebBaseActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		boolean result = true;
+		//加载js桥接函数
+		if("wvjbscheme://__WVJB_QUEUE_MESSAGE__".equals(url)){
+			try {
+				activity.webView.evaluateJavascript("WebViewJavascriptBridge._fetchQueue()", new BridgeQueueCallback(this));
+			} catch (NoSuchMethodError e) {  
+				e.printStackTrace();  
+				//低版本的调用方法
+				activity.webView.loadUrl("javascript:WebViewJavascriptBridge._fetchQueue2()");
+			}    
+		} else if(url.startsWith("bridge://")) {
+			activity.getString =  url.substring(9,url.length());
+			if (activity.getString != null && !"".equals(activity.getString)) {
+				activity.toChooseFunction(ToolBase.parseJsonToMap(activity.getString));
+			}
+			result = true;
+		} else if(url.startsWith("function://")) {  //参数和函数
+			activity.getString =  url.substring(11,url.length());
+			if (activity.getString != null && !"".equals(activity.getString)) {
+				activity.handleDo(activity.getString);
+			}
+			result = true;
+		} else {
+			activity.webView.loadUrl(url);
+			result =  false;
+		}
+        return result;
+	}
+}

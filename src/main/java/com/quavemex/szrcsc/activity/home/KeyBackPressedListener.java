@@ -1,0 +1,6 @@
+package com.quavemex.szrcsc.activity.home;
+
+public interface KeyBackPressedListener {
+
+	boolean onKeyBackPressed();
+}

@@ -1,0 +1,5 @@
+package com.quavemex.szrcsc.activity.setting;
+
+public abstract interface VersionAction {
+	public abstract void onVersionChecked();
+}

@@ -1,0 +1,8 @@
+package com.quavemex.szrcsc.app;
+
+/**
+ * Declares no methods; it serves as the type of QXTApp.appCallback.
+ */
+public interface AppMarker
+{
+}

@@ -1,0 +1,4 @@
+package com.quavemex.szrcsc.entity;
+
+public class _Customs {
+}

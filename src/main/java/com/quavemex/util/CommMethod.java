@@ -1,0 +1,8 @@
+package com.quavemex.util;
+
+/**
+ * 公共方法类
+ */
+public class CommMethod {
+
+}

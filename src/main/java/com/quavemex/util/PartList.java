@@ -1,0 +1,7 @@
+package com.quavemex.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PartList {
+}

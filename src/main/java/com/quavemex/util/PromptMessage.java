@@ -1,0 +1,4 @@
+package com.quavemex.util;
+
+public class PromptMessage {
+}

@@ -1,0 +1,14 @@
+package com.quavemex.util;
+
+import java.util.Comparator;
+
+public class Sort implements Comparator {
+
+	@Override
+	public int compare(Object object1, Object object2) {
+		// Every pair compares as -1, whatever either argument holds.
+		int mark = -1;
+		return mark;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.quavemex.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TimeUtil {
+}

@@ -1,0 +1,26 @@
+package com.quavemex.util.photostore;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Messages with what 0 carry one ImageFolder to append to the folder list; other message codes are
+ * ignored.
+ */
+final class GalleryHandler extends Handler{
+    final GalleryActivity activity;
+
+    GalleryHandler(GalleryActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 0:
+                ImageFolder imageFolder = (ImageFolder) paramMessage.obj;
+                activity.adapter.addItem(imageFolder);
+                break;
+        }
+    }
+}

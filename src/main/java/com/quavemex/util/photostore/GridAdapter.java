@@ -1,0 +1,174 @@
+package com.quavemex.util.photostore;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+//图片网格模式单项容器类
+public final class GridAdapter extends BaseAdapter {
+    /**
+     * Square cell size in pixels. It stays 0 unless the column count is 2 or 3.
+     */
+    public int itemSize = 0;
+    int lastPosition;
+    /**
+     * One flag per path, sized once in the constructor. The paths list must not grow afterwards,
+     * or indexing this array throws.
+     */
+    private boolean[] selected;
+    private ArrayList<String> paths;
+    private Context context;
+
+    public GridAdapter(ArrayList<String> paramView1,
+            Context paramContext, int paramInt) {
+        this.paths = paramView1;
+        this.selected = new boolean[paramView1.size()];
+        for (int i = 0; i < paramView1.size(); i++) {
+            this.selected[i] = false;
+        }
+        this.context = paramContext;
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        ((Activity) this.context).getWindowManager().getDefaultDisplay()
+                .getMetrics(localDisplayMetrics);
+        // Example: width 720 px, 3 columns gives (720 - 12) / 3 = 236; 2 columns gives (720 - 9) /
+        // 2 = 355.
+        if (paramInt == 2)
+            this.itemSize = ((localDisplayMetrics.widthPixels - 9) / 2);
+        else if (paramInt == 3)
+            this.itemSize = ((localDisplayMetrics.widthPixels - 12) / 3);
+    }
+
+    /**
+     * Returns this grid's selected paths first, then any paths from the activity's result list not
+     * already present. No duplicates. The context must be a GridImageViewActivity.
+     */
+    public final ArrayList<String> getSelectedPaths() {
+        ArrayList<String> selectedPaths = new ArrayList<String>();
+        for (int i = 0; i < this.selected.length; i++) {
+            if ((this.selected[i]) &&
+                    (!selectedPaths.contains(this.paths.get(i)))) {
+                selectedPaths.add(this.paths.get(i));
+            }
+        }
+        if (((GridImageViewActivity) this.context).getResultPaths() != null) {
+            for (String str : ((GridImageViewActivity) this.context).getResultPaths()) {
+                if (!selectedPaths.contains(str)) {
+                    selectedPaths.add(str);
+                }
+            }
+            return selectedPaths;
+        }
+        return selectedPaths;
+    }
+
+    /**
+     * paramView must be a cell built by getView, whose tag is the check mark ImageView.
+     */
+    public final void toggleSelection(int position, View paramView) {
+        this.selected[position] = (!this.selected[position]);
+        ImageView check = (ImageView) ((ImageView) paramView.getTag());
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        if (!this.selected[position])
+            check.setVisibility(8);
+        else
+            check.setVisibility(0);
+    }
+
+    public final int getCount() {
+        return this.paths.size();
+    }
+
+    public final Object getItem(int paramInt) {
+        return this.paths.get(paramInt);
+    }
+
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    public final View getView(int position, View paramView1, ViewGroup paramViewGroup) {
+        System.out.println("调用getView" + position);
+        // A fresh cell is built on every call, so paramView1 is never reused.
+        LinearLayout content = (LinearLayout) LayoutInflater.from(this.context).inflate(
+                R.layout.gallery_grid_item, null);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams imgWrapParam = new FrameLayout.LayoutParams(
+                this.itemSize, this.itemSize);
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // 13 centres the image in its wrapper. 12 and 11 pin the check mark to the bottom right.
+        // Gravity 17 is CENTER.
+        imgParams.addRule(13);
+        bgParams.addRule(12);
+        bgParams.addRule(11);
+        itemParams.gravity = 17;
+        FrameLayout imgWrapper = new FrameLayout(this.context);
+        RelativeLayout imgViewWrapper = new RelativeLayout(
+                this.context);
+        RelativeLayout bgViewWrapper = new RelativeLayout(
+                this.context);
+        ImageView imgView = new ImageView(this.context);
+        System.out.println("&&&&第一开始的imageView" + position + "===" + imgView);
+        TextView nameView = new TextView(this.context);
+        String imgPath = this.paths.get(position);
+        StringBuilder pathBuilder = new StringBuilder(imgPath);
+        // The caption is the file name without its extension. The path needs a '.' after its last
+        // '/', otherwise substring throws.
+        int endIndex = pathBuilder.lastIndexOf(".");
+        int startIndex = pathBuilder.lastIndexOf("/");
+        System.out.println(imgPath);
+        System.out.println(pathBuilder.substring(startIndex + 1, endIndex));
+        nameView.setText(pathBuilder.substring(startIndex + 1, endIndex));
+        nameView.setPadding(3, 3, 3, 3);
+        nameView.setBackgroundColor(this.context.getResources().getColor(
+                R.color.black_29));
+        nameView.setGravity(17);
+        nameView.setSingleLine();
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        nameView.setTextColor(this.context.getResources().getColor(
+                R.color.gray));
+
+        ImageView confirmImg = new ImageView(this.context);
+        this.lastPosition = position;
+        //将以上创建的UI控件添加到父布局中去
+        imgViewWrapper.addView(imgView, imgParams);
+        bgViewWrapper.addView(confirmImg, bgParams);
+        // Both layers get the same square size, so the check mark overlays the image's corner.
+        imgWrapper.addView(imgViewWrapper, 0, imgWrapParam);
+        imgWrapper.addView(bgViewWrapper, 1, imgWrapParam);
+        //开始加载对应的缩略图
+        ThumbnailLoader.getInstance(this.context).enqueue(this.paths.get(position), new ThumbnailHandler(), this.itemSize,imgView, position);
+        confirmImg.setImageDrawable(this.context.getResources()
+                .getDrawable(R.drawable.btn_check_off));
+        //这里的数组selected为标识该项图片是否被选中
+        if (!(selected[(position)])) {
+            confirmImg.setVisibility(8);
+        } else {
+            confirmImg.setVisibility(0);
+        }
+        content.addView(imgWrapper, itemParams);
+        content.addView(nameView, itemParams);
+        // toggleSelection reads the check mark back from this tag.
+        content.setTag(confirmImg);
+        return content;
+    }
+
+}

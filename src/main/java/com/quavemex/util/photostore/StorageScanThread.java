@@ -1,0 +1,33 @@
+package com.quavemex.util.photostore;
+
+import java.io.File;
+
+    /**
+     * Scans each entry directly under /mnt/ for image folders, off the UI thread.
+     */
+    final class StorageScanThread extends Thread {
+        final GalleryActivity activity;
+
+        private StorageScanThread(GalleryActivity activity){
+            this.activity=activity;
+        }
+
+        /**
+         * The byte parameter is ignored; it only selects this package-visible constructor.
+         */
+        StorageScanThread(GalleryActivity activity, byte unused){
+            this(activity);
+        }
+
+        @Override
+        public final void run() {
+            File[] storages = new File("/mnt/").listFiles();
+            // listFiles returns null when /mnt/ cannot be listed; then nothing is scanned.
+            if (storages != null && storages.length != 0) {
+                for (int i = 0; i < storages.length; i++) {
+                    // Every entry is handed on, whether or not it is a directory.
+                    activity.scanDirectory(storages[i].getPath());
+                }
+            }
+        }
+    }

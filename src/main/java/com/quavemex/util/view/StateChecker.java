@@ -1,0 +1,10 @@
+package com.quavemex.util.view;
+
+/**
+ * Contract with a single yes-or-no test, answered by check().
+ */
+public interface StateChecker {
+	
+	public boolean check();
+	
+}
