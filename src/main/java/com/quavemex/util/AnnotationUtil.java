@@ -224,8 +224,8 @@ public class AnnotationUtil {
      */
     public List<AnnotationBatchTable> getBatchTableList() {
         // Opens and closes the database around the single query.
-        sqliteUtil.openDatabase();
-        List<AnnotationBatchTable> tableList = sqliteUtil.queryAll(
+        sqliteUtil.open();
+        List<AnnotationBatchTable> tableList = sqliteUtil.queryList(
                 AnnotationBatchTable.class.getSimpleName(),
                 AnnotationBatchTable.class);
         sqliteUtil.closeDatabase();
@@ -293,7 +293,7 @@ public class AnnotationUtil {
      * @return
      */
     public <T> T sqlToObj(long batchTableId, Class<T> clazz) {
-        sqliteUtil.openDatabase();
+        sqliteUtil.open();
         AnnotationBatchTable batchTable = getBatchTableById(batchTableId);
         String tableName = batchTable.getTableName();
         T object = null;

@@ -158,7 +158,7 @@ public class Base64
         // logged.
         if (index != out.length)
         {
-            Logger.log("miscalculated data length!  index:" + index
+            Logger.saveLog("miscalculated data length!  index:" + index
                     + "-out.length-" + out.length);
         }
         return out;

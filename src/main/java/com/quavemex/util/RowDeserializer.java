@@ -142,7 +142,7 @@ public class RowDeserializer {
 								if (data.IsNeedUpdate()) {
 									//先从数据库中读取该表对应的版本号，这样只更新一次确保没有更新完成后新的版本进入
 									//若没有版本号，则表示数据库中没有相应的表
-									long count1 = sqliteHelper.queryCount("TableVersion",
+									long count1 = sqliteHelper.count("TableVersion",
 											"where tableName='"+ tableName+"'");
 									System.out.println("count1==="+ count1);
 									if (count1 > 0){
@@ -153,7 +153,7 @@ public class RowDeserializer {
 										 sb.append( data.getTableVersion());sb.append(" where tableName='");
 										 sb.append(tableName);sb.append("'");
 										 System.out.println("sb----"+ sb.toString());
-								      	 sqliteHelper.execSql(sb.toString());
+								      	 sqliteHelper.execute(sb.toString());
 								      	//逐行更新或插入
 								      	List<Object[]> tdata = data.GetRows();
 								      	Object[] columnname = data.Columns();
@@ -168,10 +168,10 @@ public class RowDeserializer {
 								      		whereClause.append("=");
 								      		whereClause.append(targetData[0]);
 								      		System.out.println(" gengxin ----"+ whereClause.toString());
-									       count1 = sqliteHelper.queryCount(tableName,whereClause.toString());
+									       count1 = sqliteHelper.count(tableName,whereClause.toString());
 									       System.out.println("count==="+ count1);
 									       if (count1 > 0) {
-									    	   sqliteHelper.execSql(data.getUpdateSignSql(targetData));
+									    	   sqliteHelper.execute(data.getUpdateSignSql(targetData));
 									    	   
 								        	} else{
 									           sqliteHelper.insertRow(sql,targetData);
@@ -180,8 +180,8 @@ public class RowDeserializer {
 								      	break loop;
 									} else {
 										// 然后插入新的行号，设置为首行行号
-										sqliteHelper.execSql("insert into TableVersion(tableName,tableVersion) values( '"+ tableName+ "',"+ data.getTableVersion()+ ")");
-										sqliteHelper.insertRows(sql, data.GetRows());
+										sqliteHelper.execute("insert into TableVersion(tableName,tableVersion) values( '"+ tableName+ "',"+ data.getTableVersion()+ ")");
+										sqliteHelper.insertRow(sql, data.GetRows());
 										break loop;
 									} 
 									

@@ -28,7 +28,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.quavemex.szrcsc.R;
-import com.quavemex.szrcsc.common.BitmapUtil;
+import com.quavemex.util.BitmapUtil;
 import com.quavemex.szrcsc.activity.home.AlarmReceiver;
 import com.quavemex.szrcsc.activity.home.LocationBaidu;
 import com.quavemex.szrcsc.activity.home.WebViewActivity;

@@ -89,7 +89,7 @@ public class QXTApp extends Application
         memoryInfo = DeviceState.getInstance(this.getApplicationContext());
         // "canScroll" is reset to true at every process start; NoTouchViewPager reads this flag to
         // allow swiping.
-        PreferenceHelper.saveBoolean(getApplicationContext(), "canScroll", true);
+        PreferenceHelper.putBoolean(getApplicationContext(), "canScroll", true);
         // 设置异常处理类的上下文
         CrashHandler.getInstance().init(getApplicationContext());
         // On a fresh process the user is rebuilt from the saved userId, which defaults to 1 when

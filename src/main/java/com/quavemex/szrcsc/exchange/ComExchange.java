@@ -96,7 +96,7 @@ public class ComExchange {
 		gsonHttpExchange = ControlExchangeFactory.getFactory(1);
 		context = base;
 		// 0 is stored here when no user is saved or after deleteAll.
-		userId = PreferenceHelper.getValue(context, "userId", 0L);
+		userId = PreferenceHelper.getLong(context, "userId", 0L);
 		sqliteDatabase = myHelper.getDatabase();
 	}
 
@@ -119,7 +119,7 @@ public class ComExchange {
 
 				// 获取实体类的名称
 				JSONObject baiscJson = new JSONObject();
-				TableVersion tableversion = sqliteHelper.queryOne(
+				TableVersion tableversion = sqliteHelper.queryFirst(
 						TableVersion.class.getSimpleName(), "tableName",
 						clazzName, TableVersion.class);
 				int version = 0;
@@ -206,7 +206,7 @@ public class ComExchange {
 
 	public void AsyPrimaryKey() throws CodedException {
 		sqliteHelper.open(); // 切换用户的时候 没有open
-		List<AsynKeyTable> keyTables = sqliteHelper.queryList(
+		List<AsynKeyTable> keyTables = sqliteHelper.queryAll(
 				"select * from AsynKeyTable order by _id",
 				AsynKeyTable.class);
 		// Counts the keys left across all stored ranges. An untouched range (used 0) counts end -
@@ -245,7 +245,7 @@ public class ComExchange {
 	public void CheckTableversion(QXTApp qxtApp, String tableName) {
 		if (qxtApp != null && tableName != null) {
 			String strWhere = "where tableName='" + tableName + "'";
-			long count = qxtApp.dataManager.countRows("TableVersion", strWhere);
+			long count = qxtApp.dataManager.count("TableVersion", strWhere);
 			// The row is inserted with version 0 only when none exists for the table, so repeated
 			// calls do not add duplicates.
 			if (count == 0) {
@@ -391,19 +391,19 @@ public class ComExchange {
 	 * 清空用户数据
 	 */
 	public void deleteAll(Activity baseapplication) {
-		PreferenceHelper.putValue(baseapplication, "cookie", (String) null);
-		PreferenceHelper.putValue(baseapplication, "ip", (String) null);
-		PreferenceHelper.putValue(baseapplication, "currentVersion", (String) null);
-		PreferenceHelper.putValue(baseapplication, "islogin", (String) null);
-		PreferenceHelper.putValue(baseapplication, "lastloginname", (String) null);
+		PreferenceHelper.putString(baseapplication, "cookie", (String) null);
+		PreferenceHelper.putString(baseapplication, "ip", (String) null);
+		PreferenceHelper.putString(baseapplication, "currentVersion", (String) null);
+		PreferenceHelper.putString(baseapplication, "islogin", (String) null);
+		PreferenceHelper.putString(baseapplication, "lastloginname", (String) null);
 		// userId is reset to 0, which is the default the constructor reads, so a later instance
 		// sees no user.
-		PreferenceHelper.putValue(baseapplication, "userId", Long.valueOf(0L));
-		PreferenceHelper.putValue(baseapplication, "rememberMe", false);
-		PreferenceHelper.putValue(baseapplication, "passWord", (String) null);
-		PreferenceHelper.putValue(baseapplication, "loginTime", (String) null);
-		PreferenceHelper.putValue(baseapplication, "loginName", (String) null);
-		PreferenceHelper.putValue(baseapplication, "hidepassWord", (String) null);
+		PreferenceHelper.putLong(baseapplication, "userId", Long.valueOf(0L));
+		PreferenceHelper.putBoolean(baseapplication, "rememberMe", false);
+		PreferenceHelper.putString(baseapplication, "passWord", (String) null);
+		PreferenceHelper.putString(baseapplication, "loginTime", (String) null);
+		PreferenceHelper.putString(baseapplication, "loginName", (String) null);
+		PreferenceHelper.putString(baseapplication, "hidepassWord", (String) null);
 		try {
 			// The version reset and both deletes run in one transaction with the preference
 			// clearing above. The stored version for ApplicationInfos is set to -1 while its rows
@@ -422,7 +422,7 @@ public class ComExchange {
 			sqlStr.append("delete from ").append(
 					T_SoftResolve.class.getSimpleName());
 			sqliteHelper.execute(sqlStr + "");
-			sqliteHelper.commit();
+			sqliteHelper.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logException(e);
@@ -440,7 +440,7 @@ public class ComExchange {
 			for (Class<?> class1 : ((QXTApp) context.getApplicationContext()).registeredClasses) {
 				this.sqliteHelper.execute("delete from " + class1.getSimpleName());
 			}
-			this.sqliteHelper.commit();
+			this.sqliteHelper.setTransactionSuccessful();
 		} catch (Exception e) {
 			Logger.logException(e);
 		} finally {
@@ -467,7 +467,7 @@ public class ComExchange {
 			sqlStr.append("delete from ").append(
 					T_SoftResolve.class.getSimpleName());
 			sqliteHelper.execute(sqlStr + "");
-			sqliteHelper.commit();
+			sqliteHelper.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logException(e);
@@ -483,7 +483,7 @@ public class ComExchange {
 	 * @param day
 	 */
 	public void deleteDaysDate(Context basecontext, int day) {
-		String lastloginname = PreferenceHelper.getValue(basecontext,
+		String lastloginname = PreferenceHelper.getString(basecontext,
 				"lastloginname");
 		String string = com.quavemex.util.DateUtils.getCompactDate();
 		
@@ -521,7 +521,7 @@ public class ComExchange {
 			}
 		}
 
-		PreferenceHelper.putValue(basecontext, "lastloginname", string);
+		PreferenceHelper.putString(basecontext, "lastloginname", string);
 	}
 
 	/**
@@ -701,7 +701,7 @@ public class ComExchange {
 	 */
 	public <T> T getNative(Long id, Class<T> clazz) {
 		String PreFieldName = getPreFieldName(clazz);
-		return sqliteHelper.queryById(clazz.getSimpleName(), PreFieldName, id,
+		return sqliteHelper.queryFirst(clazz.getSimpleName(), PreFieldName, id,
 				clazz);
 	}
 
@@ -712,7 +712,7 @@ public class ComExchange {
 	 * @return 返回为null代表没有数据
 	 */
 	public <T> List<T> getNativeList(Class<T> clazz) {
-		return sqliteHelper.queryTable(clazz.getSimpleName(), clazz);
+		return sqliteHelper.queryList(clazz.getSimpleName(), clazz);
 	}
 
 	/**
@@ -722,7 +722,7 @@ public class ComExchange {
 	 * @param clazz
 	 */
 	public <T> List<T> getNativeList(String sql, Class<T> clazz) {
-		return sqliteHelper.queryAllRows(sql, clazz);
+		return sqliteHelper.queryAll(sql, clazz);
 	}
 
 	/**
@@ -870,10 +870,10 @@ public class ComExchange {
 		user.setUser_Password(password);
 		user.setIMEI(getIMEI());
 		user.setIMSI(getIMSI());
-		String channelId = PreferenceHelper.getValue(context,
+		String channelId = PreferenceHelper.getString(context,
 				"channelId");
-		String appId = PreferenceHelper.getValue(context, "appid");
-		String userId = PreferenceHelper.getValue(context,
+		String appId = PreferenceHelper.getString(context, "appid");
+		String userId = PreferenceHelper.getString(context,
 				"BaiDuUserId");
 		user.setChannelId(channelId);
 		user.setAppId(appId);

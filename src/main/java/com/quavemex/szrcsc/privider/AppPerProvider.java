@@ -224,7 +224,7 @@ public class AppPerProvider extends ContentProvider {
 		}
 
 		if (ip == null || ip.isEmpty() || !ip.equals("http")) {
-			PreferenceHelper.setString(getContext(), "ip", "");
+			PreferenceHelper.putString(getContext(), "ip", "");
 		}
 		new PathUtil().setHostUrl(ip);
 
@@ -278,7 +278,7 @@ public class AppPerProvider extends ContentProvider {
 			boolean single = ((urlType - 3) & 0x01) == 1;
 			if (single) {
 				// 单条记录：按关键字段匹配路径中的值
-				queryBuilder.appendWhere(TableKeys.keyColumns.get(c) + " = "
+				queryBuilder.appendWhere(TableKeys.idColumns.get(c) + " = "
 						+ uri.getPathSegments().get(1) + " and ");
 
 			}

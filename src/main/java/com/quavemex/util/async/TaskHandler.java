@@ -9,9 +9,9 @@ public interface TaskHandler {
 	/**
 	 * Runs on a background thread, and its return value is passed to handleDone.
 	 */
-	Object doHandle(String taskName);
+	Object doHandle(String taskName) throws CodedException;
 
-	void handleDone(final String taskName, final Object result);
+	void handleDone(final String taskName, final Object result) throws CodedException;
 
 	void handleException(final String taskName, final CodedException error);
 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.quavemex.szrcsc.activity.home.schedule.ScheduleAdapter;
 import com.quavemex.szrcsc.entity.T_WorkItemBase;
-import com.quavemex.util.crash.CodedException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ final class ScheduleLoadTask extends AsyncTask<String, Void, List<T_WorkItemBase
 			result = this.owner.app.customerExchange.getWorkItemBase(owner.app.mobileUser.getUser_ID(), startDate,
 					queryDate);
 
-		} catch (CodedException e) {
+		} catch (Exception e) {
 			// On failure the empty list is returned, so the empty view is shown.
 			e.printStackTrace();
 		}

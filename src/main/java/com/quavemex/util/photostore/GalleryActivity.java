@@ -8,6 +8,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import com.quavemex.szrcsc.R;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -110,7 +112,7 @@ public class GalleryActivity extends Activity implements CharSequence {
         adapter = new ImageListAdapter(activity, directoryInfos);
         listView.setAdapter(adapter);
         // The scan starts after the adapter is attached, so posted folders have a list to land in.
-        new StorageScanThread(this).start();
+        new StorageScanThread(this, (byte) 0).start();
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quavemex.szrcsc.R;
+
 import java.util.ArrayList;
 
 //图片网格模式单项容器类

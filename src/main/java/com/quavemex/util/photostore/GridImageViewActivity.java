@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.quavemex.szrcsc.R;
+
 import java.util.ArrayList;
 
 /**

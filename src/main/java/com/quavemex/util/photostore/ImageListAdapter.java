@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quavemex.szrcsc.R;
+
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

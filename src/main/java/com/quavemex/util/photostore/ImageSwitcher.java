@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.quavemex.szrcsc.R;
+
 import java.util.ArrayList;
 
 /**

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quavemex.szrcsc.R;
+
 //每个页面的视图
 final class SwitcherPageView extends FrameLayout {
     final ImageSwitcher switcher;
@@ -46,7 +48,7 @@ final class SwitcherPageView extends FrameLayout {
         localTextView.setTextColor(getResources().getColor(R.color.gray_52));
         localTextView.setPadding(3, 3, 3, 3);
         localTextView.setText("");
-        localImageView.setImageBitmap(this.switcher.onGalleryVisibilityChanged(position));
+        localImageView.setImageBitmap(ImageSwitcher.decodeScaledBitmap(this.switcher, position));
         localRelativeLayout.addView(localImageView, srcParams);
         localScrollView.addView(localTextView, paramLayoutParams2);
         addView(localRelativeLayout, paramLayoutParams3);

@@ -203,8 +203,8 @@ public final class AttachmentUploader
 			    finally
 			    {
 			      // Chunks collected before an exception are still queued and submitted.
-			      app.submitManager.bulkInsertAttachmentData(attachments);
-			      app.submitManager.startSubmitService();
+			      app.dataProviderHelper.bulkInsertAttachmentData(attachments);
+			      app.dataProviderHelper.startSubmitService();
 			    }
 			  
 	}	

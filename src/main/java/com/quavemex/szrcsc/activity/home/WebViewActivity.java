@@ -35,7 +35,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.quavemex.szrcsc.R;
-import com.quavemex.szrcsc.share.WeChatShare;
+import com.quavemex.szrcsc.wechat.WeChatShare;
 import com.quavemex.szrcsc.activity.alarm.Alarm_Manager;
 import com.quavemex.szrcsc.activity.login.UpdateVersion;
 import com.quavemex.szrcsc.activity.setting.SettingActivity;

@@ -92,7 +92,7 @@ public class UpdateVersion {
 		progresSystemDialog.setContent("正在检测是否有新版本，请稍后...");
 		if (showProgressDialog)
 			progresSystemDialog.show();
-		new TaskRunner().start2(new TaskHandler() {
+		new TaskRunner().start(new TaskHandler() {
 
 			@Override
 			public Object doHandle(String taskId) {
@@ -191,7 +191,7 @@ public class UpdateVersion {
 		// Unlike checkVersion, the checking dialog is never shown, and a newer server version
 		// always prompts.
 		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1, false);
-		new TaskRunner().start2(new TaskHandler() {
+		new TaskRunner().start(new TaskHandler() {
 
 			@Override
 			public Object doHandle(String taskId) {

@@ -26,7 +26,7 @@ public class WebView_Set extends Activity {
 			title = bundle.getString("title");
 		}
 		webView = (WebView) findViewById(R.id.webview);
-		titleView = (TextView) findViewById(2131165263);
+		titleView = (TextView) findViewById(R.id.set_title_tv);
 		titleView.setText(title);
 		backButton = (ImageView) findViewById(R.id.btn_backtohome);
 		backButton.setOnClickListener(new CloseClickListener(this));

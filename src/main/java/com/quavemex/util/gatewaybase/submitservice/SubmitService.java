@@ -65,7 +65,7 @@ public class SubmitService extends Service {
 				String sql = new StringBuffer("select * from ")
 						.append("NativeOperatorTable  where _id>").append(id)
 						.append(" limit 10").toString();
-				tableObject = app.dataManager.query(sql,
+				tableObject = app.dataManager.queryAll(sql,
 						NativeOperatorTable.class);
 				NativeOperatorTable item;
 				if (tableObject != null && tableObject.size() != 0) {
@@ -85,7 +85,7 @@ public class SubmitService extends Service {
 						.append(" limit 5")
 						.toString();
 
-				tableObject = app.dataManager.query(sql,
+				tableObject = app.dataManager.queryAll(sql,
 						NativeOperatorMedia.class);
 
 				NativeOperatorMedia mediaItem;

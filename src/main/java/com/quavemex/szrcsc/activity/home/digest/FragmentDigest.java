@@ -28,7 +28,7 @@ public class FragmentDigest extends Fragment{
         mWebView.addJavascriptInterface(new JavaScriptInterface(context), "Android_GateWayBase");
 		mWebView.setOnKeyListener(new DigestKeyListener(this));
 		mWebView.setWebViewClient(new DigestWebViewClient(this));
-		String url = PreferenceHelper.getValue(context, "ip")+"CompanyPortal/DeskPage/M_DeskPage?SSO_Token="+PreferenceHelper.getValue(context, "SSOToken");
+		String url = PreferenceHelper.getString(context, "ip")+"CompanyPortal/DeskPage/M_DeskPage?SSO_Token="+PreferenceHelper.getString(context, "SSOToken");
 		mWebView.loadUrl(url);
 	}
 	

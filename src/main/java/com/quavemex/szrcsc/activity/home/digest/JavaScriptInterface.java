@@ -17,7 +17,7 @@ public class JavaScriptInterface {
     }
     
     public String GetSSOToken(){
-    	return PreferenceHelper.getValue(mContxt, "SSOToken");
+    	return PreferenceHelper.getString(mContxt, "SSOToken");
     }
 
 }

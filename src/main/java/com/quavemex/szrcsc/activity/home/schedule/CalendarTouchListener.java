@@ -36,10 +36,10 @@ class CalendarTouchListener implements View.OnTouchListener {
 			if (Math.abs(x - xx) < 10.0F
 					&& Math.abs(y - yy) < 10.0F) {
 				Logger.logDebug("calendarView触发点击事件");
-				fragment.calendarView.controller.helper.setTouchX(event.getX());
-				fragment.calendarView.controller.helper.setTouchY(event.getY());
-				if (fragment.calendarView.controller.helper.isInsideGrid()) {
-					fragment.calendarView.controller.helper.needsRedraw = true;
+				fragment.calendarView.controller.calendar.setTouchX(event.getX());
+				fragment.calendarView.controller.calendar.setTouchY(event.getY());
+				if (fragment.calendarView.controller.calendar.isTouchInside()) {
+					fragment.calendarView.controller.calendar.loadPending = true;
 					fragment.calendarView.invalidate();
 				}
 			}

@@ -13,7 +13,7 @@ class NextMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.calendarView.controller.helper.setMonth(fragment.calendarView.controller.helper.currentMonth+1);
+		fragment.calendarView.controller.calendar.setMonth(fragment.calendarView.controller.calendar.month+1);
 	}
 
 }

@@ -46,10 +46,10 @@ public class PersonalScheduleFragment extends Fragment {
 	 */
 	private void findViewsSetListeners() {
 		calendarView = (CalendarView) contentLayout.findViewById(R.id.calendar_view);
-		calendarView.controller.helper.monthText = (TextView) contentLayout.findViewById(R.id.curr_month_tv);
-		calendarView.controller.helper.headerText = (TextView) contentLayout.findViewById(R.id.list_header_tv);
-		calendarView.controller.helper.footerText = (TextView) contentLayout.findViewById(R.id.list_footer_tv);
-		calendarView.controller.helper.listView = (ListView) contentLayout.findViewById(R.id.list_lv);
+		calendarView.controller.calendar.titleView = (TextView) contentLayout.findViewById(R.id.curr_month_tv);
+		calendarView.controller.calendar.todayMarkView = (TextView) contentLayout.findViewById(R.id.list_header_tv);
+		calendarView.controller.calendar.emptyView = (TextView) contentLayout.findViewById(R.id.list_footer_tv);
+		calendarView.controller.calendar.listView = (ListView) contentLayout.findViewById(R.id.list_lv);
 		
 		//画面上方的日历箭头指示和今日选择
 		leftArrowIV = (ImageView) contentLayout.findViewById(R.id.left_arrow_iv);
@@ -58,7 +58,7 @@ public class PersonalScheduleFragment extends Fragment {
 		back_up_ll = (LinearLayout) contentLayout.findViewById(R.id.back_up_ll);
 		workBaseItemLL = (LinearLayout) contentLayout.findViewById(R.id.workbase_item_ll);
 		//日程列表项监听
-		calendarView.controller.helper.listView.setOnItemClickListener(new ScheduleItemClickListener(this));
+		calendarView.controller.calendar.listView.setOnItemClickListener(new ScheduleItemClickListener(this));
         rightArrowIV.setOnClickListener(new NextMonthClickListener(this));
         leftArrowIV.setOnClickListener(new PrevMonthClickListener(this));
         today_iv.setOnClickListener(new TodayClickListener(this));
@@ -83,7 +83,7 @@ public class PersonalScheduleFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		calendarView.controller.helper.refresh();
+		calendarView.controller.calendar.refresh();
 	}
 
 	/*出现日历本月的日程*/
@@ -102,7 +102,7 @@ public class PersonalScheduleFragment extends Fragment {
 	public void onScrollUpChanged() {
 		Log.d("Grid", "onScrollUpChanged");
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) calendarView.getLayoutParams();
-		params.setMargins(0, -(calendarView.controller.helper.getWeekRowCount()*calendarView.getHeight()/6), 0, 0);
+		params.setMargins(0, -(calendarView.controller.calendar.getCellRow()*calendarView.getHeight()/6), 0, 0);
 		calendarView.setLayoutParams(params);
 		LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) workBaseItemLL.getLayoutParams();
 		params2.setMargins(0, -(calendarView.getHeight()*5/6), 0, 0);

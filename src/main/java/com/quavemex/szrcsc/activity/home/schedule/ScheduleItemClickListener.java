@@ -18,7 +18,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		T_WorkItemBase workItemBase = (T_WorkItemBase) fragment.calendarView.controller.helper.listView.getAdapter().getItem(position);
+		T_WorkItemBase workItemBase = (T_WorkItemBase) fragment.calendarView.controller.calendar.listView.getAdapter().getItem(position);
 		workItemBase.setUrlType(1);   // 目前统一跳转到APPB
 		if(workItemBase.getUrlType()==1){//1：跳转本地定义的appb界面
 			//跳转到appb界面

@@ -12,7 +12,7 @@ class TodayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.calendarView.controller.helper.goToToday();
+		fragment.calendarView.controller.calendar.resetToToday();
 	}
 
 }
