@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
 	@Test
-	public void run() {
+	public void run() throws Exception {
+		Host.start();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		print(welcome);
 		welcome.findViewById(R.id.welcome_open_browser_btn).performClick();

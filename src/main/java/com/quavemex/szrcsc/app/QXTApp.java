@@ -102,7 +102,7 @@ public class QXTApp extends Application
         System.out.println("IPGainUtil.FilePath.getPath()-"+IPGainUtil.FilePath.getPath());
         // The error collection service is started only when no running service matches this class
         // name.
-        if (!isServiceRunning("com.quavemex.util.submitservice.ErrorStateCollectService"))
+        if (!isServiceRunning(ErrorStateCollectService.class.getName()))
         {
             Intent intent = new Intent(getApplicationContext(), ErrorStateCollectService.class);
             startService(intent);
