@@ -1,5 +1,9 @@
 package com.quavemex.util;
 
+import android.content.Context;
+
+import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+
 public class PathUtil {
     /** 主机名   */
     private String hostUrl;
@@ -14,6 +18,14 @@ public class PathUtil {
     /** 是否需要删除数据库的标志文件地址  */
     private String isNeedDeleteDb;
     
+    /**
+     * 服务器地址：设置 ip（形如 http://host/）去掉末尾的 /；未设置时为给定的地址
+     */
+    public static String getServer(Context context, String given) {
+        String ip = PreferenceHelper.getString(context, "ip");
+        return ip.isEmpty() ? given : ip.replaceAll("/+$", "");
+    }
+
     public String getApkBaseName() {
         return apkBaseName;
     }

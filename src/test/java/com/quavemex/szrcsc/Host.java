@@ -5,9 +5,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.quavemex.szrcsc.app.QXTApp;
+import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.StubServer;
 
 /** What Android does at the app's process start and Robolectric leaves to the first query: create the manifest's providers. */
 public final class Host {
@@ -20,5 +25,12 @@ public final class Host {
 			Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
 		}
 		return app;
+	}
+
+	/** Starts the stub server on the files under root and points the server setting at it. */
+	public static StubServer serve(File root) throws Exception {
+		StubServer server = new StubServer(root);
+		PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "ip", server.url());
+		return server;
 	}
 }

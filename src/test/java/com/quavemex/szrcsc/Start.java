@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.quavemex.szrcsc.activity.welcome.WelcomeActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
+		Host.serve(new File("src/test/resources/portal"));
 		Host.start();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		print(welcome);

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.quavemex.szrcsc.R;
 import com.quavemex.szrcsc.activity.setting.WebView_Set;
+import com.quavemex.util.PathUtil;
 import com.quavemex.util.Tool;
 import com.quavemex.util.ToolBase;
 import com.quavemex.util.networklistener.NetworkChecker;
@@ -249,7 +250,7 @@ public class OpenWebViewActivity extends Activity
 		if("ShowWebWindow".equals(name)){
 			String urlPath=(String)hashMap.get("url");
 			Intent intent2 = new Intent(thisActivity, WebView_Set.class);
-			intent2.putExtra("url", "http://203.0.113.22"+urlPath);
+			intent2.putExtra("url", PathUtil.getServer(thisActivity, "http://203.0.113.22")+urlPath);
 			startActivity(intent2);
 		}
 		if("CloseWebWindow".equals(name)){

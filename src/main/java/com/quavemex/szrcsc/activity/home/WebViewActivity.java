@@ -43,6 +43,7 @@ import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 import com.quavemex.szrcsc.entity.MenuSet;
 import com.quavemex.util.DateUtils;
+import com.quavemex.util.PathUtil;
 import com.quavemex.util.Tool;
 import com.quavemex.util.ToolBase;
 import com.quavemex.util.log.Logger;
@@ -94,7 +95,8 @@ public class WebViewActivity extends Activity {
 	float xUp;
 	float yDown;
 	float yUp;
-	String curentUrl = "http://203.0.113.10/HrMarket_App/Home/WelcomeIndex";
+	String server;
+	String curentUrl;
 	String data = "<div><div ><center><font size='6' color='#888'>示例门户</center></font></div> "
 			+ "<div style='width:100%;height:1px;background-color:#888;'></div></div>";
 
@@ -250,7 +252,7 @@ public class WebViewActivity extends Activity {
 		}
 		Uri uri = Uri.parse(pageUrl);
 		return "http".equalsIgnoreCase(uri.getScheme())
-				&& "203.0.113.10".equals(uri.getHost());
+				&& Uri.parse(server).getHost().equals(uri.getHost());
 	}
 
 	private void initJpush() {
@@ -309,7 +311,7 @@ public class WebViewActivity extends Activity {
 						thisActivity.startActivity(new Intent(thisActivity,
 								SettingActivity.class));
 					} else {
-						if (!isSameUrl("http://203.0.113.10"
+						if (!isSameUrl(server
 								+ menuSetList.get(position).getMenuSrc())
 								|| menuSetList.get(position).getMenuSrc()
 								.contains("PositionSearch/Search")) {
@@ -343,7 +345,7 @@ public class WebViewActivity extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								webView.loadUrl("http://203.0.113.10"
+								webView.loadUrl(server
 										+ menuSetList.get(position).getMenuSrc());
 							}
 						}
@@ -517,6 +519,8 @@ public class WebViewActivity extends Activity {
 		this.setTitle(R.string.app_name_toast);
 
 		qxtApp = (QXTApp) getApplicationContext();
+		server = PathUtil.getServer(thisActivity, "http://203.0.113.10");
+		curentUrl = server + "/HrMarket_App/Home/WelcomeIndex";
 		setContentView(R.layout.activity_main);
 		if (getIntent().getExtras() == null) {
 			File filesDir = getApplication().getFilesDir();
@@ -527,7 +531,7 @@ public class WebViewActivity extends Activity {
 			String now = DateUtils.formatNow("yyyy-MM-dd");
 
 			if (verTime != null && !verTime.equals(now)) {
-				UpdateVersion updateVson = new UpdateVersion(path, "SZRC", "http://203.0.113.10/Areas/HrMarket_App/", thisActivity);
+				UpdateVersion updateVson = new UpdateVersion(path, "SZRC", server + "/Areas/HrMarket_App/", thisActivity);
 				updateVson.checkVersion(10000, false, null, false, false, true,
 						null);
 			}
@@ -699,7 +703,7 @@ public class WebViewActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			String url = "http://203.0.113.10/HrMarket_App/GetJpushId/GetJpushId/" + jpushId;
+			String url = server + "/HrMarket_App/GetJpushId/GetJpushId/" + jpushId;
 			try {
 				String flag = submitJpushId(url);
 				Log.v("flag", flag);
@@ -800,7 +804,7 @@ public class WebViewActivity extends Activity {
 		if ("ShowWebWindow".equals(handName)) {
 			String url = (String) map.get("url");
 			Intent intent = new Intent(thisActivity, OpenWebViewActivity.class);
-			intent.putExtra("url", "http://203.0.113.10" + url);
+			intent.putExtra("url", server + url);
 			startActivity(intent);
 		}
 

@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.quavemex.szrcsc.R;
 import com.quavemex.szrcsc.activity.login.UpdateVersion;
+import com.quavemex.util.PathUtil;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class SettingActivity extends Activity implements VersionAction {
 
 		File fileDir = getApplication().getFilesDir();
 		String saveDir = fileDir.getPath() + "/";
-		String url = "http://203.0.113.10/Areas/HrMarket_App/";
+		String url = PathUtil.getServer(activity, "http://203.0.113.10") + "/Areas/HrMarket_App/";
 		UpdateVersion version = new UpdateVersion(saveDir, "SZRC", url, activity);
 		version.checkVersion(10000, false, null, false, false, false, activity);
 	}

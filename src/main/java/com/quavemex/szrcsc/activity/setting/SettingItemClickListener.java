@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.quavemex.szrcsc.R;
 import com.quavemex.szrcsc.activity.login.UpdateVersion;
+import com.quavemex.util.PathUtil;
 import com.quavemex.util.networklistener.NetworkChecker;
 
 import java.io.File;
@@ -31,7 +32,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			} else {
 				File fileDir = activity.getApplication().getFilesDir();
 				String saveDir = fileDir.getPath() + "/";
-				String url = "http://203.0.113.10/Areas/HrMarket_App/";
+				String url = PathUtil.getServer(activity.activity, "http://203.0.113.10") + "/Areas/HrMarket_App/";
 				UpdateVersion version = new UpdateVersion(saveDir, "SZRC", url, activity.activity);
 				version.checkVersion(10000, false, null, false, true, true, activity.activity);
 			}
