@@ -24,14 +24,21 @@ import android.os.Environment;
 import android.os.RemoteException;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.quavemex.szrcsc.R;
 import com.quavemex.util.BitmapUtil;
 import com.quavemex.szrcsc.activity.home.AlarmReceiver;
 import com.quavemex.szrcsc.activity.home.LocationBaidu;
+import com.quavemex.szrcsc.activity.home.OpenWebViewActivity;
 import com.quavemex.szrcsc.activity.home.WebViewActivity;
+import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+import com.quavemex.util.storage.StorageHelper;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -53,7 +60,7 @@ import org.json.JSONObject;
 /**
  * Page-facing helpers. Most report back through toJs with the callback id and a "Success" or
  * "Failed" status, and they cast the context to WebViewActivity, so callers must pass that
- * activity.
+ * activity (toCall also answers an OpenWebViewActivity).
  */
 public class Tool {
 	static  LocationManager locationManager;
@@ -81,7 +88,7 @@ public class Tool {
 		// as Failed with its message.
 		try{
 			if(phoneNum == null) {
-				((WebViewActivity)context).toJs(_callbackId,"Failed","号码为空！~");
+				answer(context,_callbackId,"Failed","号码为空！~");
 			} else {
 				// ACTION_DIAL only fills the number into the dialer and does not place the call.
 				Intent phoneCall = new Intent("android.intent.action.DIAL",  
@@ -90,11 +97,19 @@ public class Tool {
         		phoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         		context.startActivity(phoneCall);
 				
-        		((WebViewActivity)context).toJs(_callbackId,"Success","");
+        		answer(context,_callbackId,"Success","");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			((WebViewActivity)context).toJs(_callbackId,"Failed",e.getMessage());
+			answer(context,_callbackId,"Failed",e.getMessage());
+		}
+	}
+
+	private static void answer(Context context, String _callbackId, String state, String data) {
+		if (context instanceof OpenWebViewActivity) {
+			((OpenWebViewActivity)context).toJs(_callbackId,state,data);
+		} else {
+			((WebViewActivity)context).toJs(_callbackId,state,data);
 		}
 	}
 
@@ -163,8 +178,11 @@ public class Tool {
 		}  
 
 	
+	/** 开启推送，同设置页的推送开关 */
 	public static void toNotificationPush(Context context, String _callbackId) {
-		
+		PreferenceHelper.putBoolean(context, "notificaction", true);
+		JPushInterface.resumePush(context.getApplicationContext());
+		((WebViewActivity)context).toJs(_callbackId,"Success","");
 	}
 	
 	/**
@@ -202,8 +220,13 @@ public class Tool {
 		}
 	}
 	
+	/** 存储卡可读写时回传应用的存储目录 */
 	public static void toReadWrite(Context context, String _callbackId) {
-		
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			((WebViewActivity)context).toJs(_callbackId,"Success",StorageHelper.getBasePath());
+		} else {
+			((WebViewActivity)context).toJs(_callbackId,"Failed","存储卡不可读写");
+		}
 	}
 
 	/**
@@ -328,8 +351,16 @@ public class Tool {
 
 	}
 	
+	/** 交给扫码程序；其结果 2020（state、date、callbackId）由 WebViewActivity.onActivityResult 回传页面 */
 	public static void toQrScan(Context context, String _callbackId) {
-		
+		try {
+			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+			intent.putExtra("callbackId", _callbackId);
+			((Activity)context).startActivityForResult(intent, 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			((WebViewActivity)context).toJs(_callbackId,"Failed",e.getMessage());
+		}
 	}
 	
 	public static void toNotification(Context context, String _callbackId, String deviceNotify) {
@@ -355,8 +386,12 @@ public class Tool {
 		}
 	}
 	 
+	/** 显示左侧菜单：向页面的 getMenu 取菜单（回调 initLeftMenu），拉开抽屉 */
 	public static void toMenu(Context context, String _callbackId) {
-		
+		WebViewActivity activity = (WebViewActivity)context;
+		activity.toJs(_callbackId,"Success","");
+		activity.toJsNormal("getMenu", "");
+		((DrawerLayout)activity.findViewById(R.id.lv_menu).getParent()).openDrawer(Gravity.LEFT);
 	}
 	public static void addNotificaction(Context context, String _callbackId,String jsonStr,String time, String showDetail)
 	{

@@ -5,6 +5,8 @@ import android.webkit.WebViewClient;
 
 import com.quavemex.util.ToolBase;
 
+import java.net.URLDecoder;
+
 /**
  * js与android的互调,兼容低版本的
  */
@@ -29,13 +31,13 @@ class BridgeWebViewClient extends WebViewClient {
 				activity.webView.loadUrl("javascript:WebViewJavascriptBridge._fetchQueue2()");
 			}    
 		} else if(url.startsWith("bridge://")) {
-			activity.getString =  url.substring(9,url.length());
+			activity.getString =  URLDecoder.decode(url.substring(9,url.length()));
 			if (activity.getString != null && !"".equals(activity.getString)) {
 				activity.toChooseFunction(ToolBase.parseJsonToMap(activity.getString));
 			}
 			result = true;
 		} else if(url.startsWith("function://")) {  //参数和函数
-			activity.getString =  url.substring(11,url.length());
+			activity.getString =  URLDecoder.decode(url.substring(11,url.length()));
 			if (activity.getString != null && !"".equals(activity.getString)) {
 				activity.handleDo(activity.getString);
 			}

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 /**
  * 运行期间从 LocationManager（GPS 与网络）更新 gpsDate，供页面 gps 调用（Tool.toGps）取用。
- * gpsDate 原样放入 toJs 的 responseData，故为 JSON：{"latitude":纬度,"longitude":经度}，未定位时为 null。
+ * gpsDate 为 JSON：{"latitude":纬度,"longitude":经度}，作为 toJs 的 responseData 回传；未定位时为 null。
  */
 public class LocationBaidu extends Service {
 

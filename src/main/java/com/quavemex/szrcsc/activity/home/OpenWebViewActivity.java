@@ -263,7 +263,7 @@ public class OpenWebViewActivity extends Activity
 
 	String returnString="";
 	public void toJs(String callbackId,String state,String respnoseData){
-		String jsString="[{\"responseId\":\""+callbackId+"\",\"responseData\":"+respnoseData+",\"responseState\":\""+state+"\"}]";
+		String jsString=WebBaseActivity.toJsLiteral("[{\"responseId\":\""+callbackId+"\",\"responseData\":"+JSONObject.quote(String.valueOf(respnoseData))+",\"responseState\":\""+state+"\"}]");
 		try {
 			webView.evaluateJavascript("WebViewJavascriptBridge._handleMessageFromObjC('"+jsString+"')",new ValueCallback<String>() {
 				@Override

@@ -50,7 +50,7 @@ public class WebBaseActivity extends Activity {
         String msg = "[{\"parameter\":"+JSONObject.quote(String.valueOf(p))+",\"callback\":"+JSONObject.quote(uuid)+"}]";
         webView.loadUrl("javascript:" + methodName + "('"+toJsLiteral(msg)+"')");
 	}
-	private static String toJsLiteral(String s) {
+	static String toJsLiteral(String s) {
 		StringBuilder sb = new StringBuilder(s.length() + 16);
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);

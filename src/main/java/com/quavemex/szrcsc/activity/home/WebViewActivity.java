@@ -834,9 +834,9 @@ public class WebViewActivity extends Activity {
 	 */
 	public void toJs(final String callbackId, String status,
 					 final String result) {
-		final String parameter = "[" + "{\"responseId\":" + "\"" + callbackId
-				+ "\"" + "," + "\"responseData\":" + result + "," + "\"responseState\":"
-				+ "\"" + status + "\"" + "}" + "]";
+		final String parameter = WebBaseActivity.toJsLiteral("[" + "{\"responseId\":" + "\"" + callbackId
+				+ "\"" + "," + "\"responseData\":" + JSONObject.quote(String.valueOf(result)) + "," + "\"responseState\":"
+				+ "\"" + status + "\"" + "}" + "]");
 
 		try {
 
