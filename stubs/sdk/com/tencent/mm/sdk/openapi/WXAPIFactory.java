@@ -46,9 +46,9 @@ public final class WXAPIFactory {
 				WXMediaMessage m = req.message;
 				Intent intent = new Intent(Intent.ACTION_SEND).setPackage(WX_PACKAGE).setType("text/plain")
 						.putExtra(Intent.EXTRA_SUBJECT, m.title).putExtra(Intent.EXTRA_TEXT, m.mediaObject.webpageUrl)
-						.putExtra("_wxapi_appid", registered).putExtra("_wxapi_transaction", req.transaction)
-						.putExtra("_wxapi_scene", req.scene).putExtra("_wxobject_description", m.description)
-						.putExtra("_wxobject_thumbdata", m.thumbData).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						.putExtra("appId", registered).putExtra("transaction", req.transaction)
+						.putExtra("scene", req.scene).putExtra("description", m.description)
+						.putExtra("thumbData", m.thumbData).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					context.startActivity(intent);
 					return true;

@@ -142,8 +142,8 @@ public class BridgeTest {
 		assertEquals("com.tencent.mm", sent.getPackage());
 		assertEquals("会计", sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://jobs.example/1", sent.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("月薪一万", sent.getStringExtra("_wxobject_description"));
-		assertTrue(sent.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+		assertEquals("月薪一万", sent.getStringExtra("description"));
+		assertTrue(sent.getByteArrayExtra("thumbData").length > 0);
 	}
 
 	/** notification: a valid time arms an alarm whose receiver toasts; a bad time answers Failed. */
