@@ -1,4 +1,4 @@
-// Stand-in for the portal server (pages, push id registration, update files), run on 127.0.0.1 by the tests and the start.
+// Stand-in for the portal server (pages, push id registration, update files) and its gateway, run on 127.0.0.1 by the tests and the start.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StubServer {
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
 	public final List<String> jpushIds = new CopyOnWriteArrayList<String>();
+	public final Gateway gateway = new Gateway();
 	private final File root;
 	private final HttpServer http;
 
@@ -25,6 +26,7 @@ public class StubServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::file);
 		http.createContext("/HrMarket_App/GetJpushId/GetJpushId/", this::jpushId);
+		gateway.register(http);
 		http.start();
 	}
 
@@ -39,6 +41,10 @@ public class StubServer {
 
 	private void file(HttpExchange ex) throws IOException {
 		requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+		if ("POST".equals(ex.getRequestMethod())) {
+			gateway.form(ex);
+			return;
+		}
 		File f = new File(root, ex.getRequestURI().getPath());
 		if (!f.isFile()) {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

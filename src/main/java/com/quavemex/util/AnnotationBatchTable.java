@@ -13,9 +13,10 @@ public class AnnotationBatchTable {
 	@AnnotationColumns
 	private String httpMethod;
 	/**
-	 * Has no column annotation, yet rows are fetched and deleted by "_id".
+	 * Rows are fetched and deleted by "_id"; boxed so that an unset id lets SQLite assign it.
 	 */
-	private long _id;
+	@AnnotationColumns(isPrimaryKey = true)
+	private Long _id;
 
 	public String getHttpMethod() {
 		return httpMethod;

@@ -186,6 +186,8 @@ public class AnnotationUtil {
      * @param id批次表id
      */
     public void deleteDBTable(long id) {
+        // sqlToObj and getBatchTableList leave the database closed
+        sqliteUtil.open();
         // The batch row must be read before anything is deleted. It is the only source of
         // tableName and tableId.
         AnnotationBatchTable batchTable = getBatchTableById(id);

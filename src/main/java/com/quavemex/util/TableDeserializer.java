@@ -167,7 +167,7 @@ public class TableDeserializer
 		}
 	/**
 	 * Besides appending rows, this passes GetRows chunks of up to 150 rows to _rowDatasList and
-	 * clears rows after each full chunk. The check runs before each row is appended.
+	 * clears rows after each full chunk. The check runs after each row is appended.
 	 */
 	public HashMap<String, TableData> Deserializer3()
 	{
@@ -185,6 +185,8 @@ public class TableDeserializer
 			TableData table = new TableData(row.toArray(), rowCount, lables, orders, name);
 			for (int i = 0; i < rowCount; i++)
 			{
+				FetchRow();
+				table.Append(row.toArray());
 				if (rowCount < 150)
 				{
 					if (table.GetRows().size() == rowCount)
@@ -196,7 +198,7 @@ public class TableDeserializer
 				{
 					if (table.GetRows().size() == 150)
 					{
-						table._rowDatasList.add(table.GetRows());
+						table._rowDatasList.add(new ArrayList<Object[]>(table.GetRows()));
 						table.removeRows();
 					}
 					else if (i == rowCount - 1)
@@ -204,8 +206,6 @@ public class TableDeserializer
 						table._rowDatasList.add(table.GetRows());
 					}
 				}
-				FetchRow();
-				table.Append(row.toArray());
 			}
 			tables.put(name, table);
 		}

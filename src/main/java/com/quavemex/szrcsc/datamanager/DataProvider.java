@@ -24,9 +24,9 @@ import java.util.Map;
  */
 public class DataProvider extends ContentProvider {
     /**
-     * 本地数据库操作表的Uri
+     * 本地数据库操作表(AppPerProvider 的业务提交队列)的Uri
      */
-    public static final Uri operatorUri = Uri.parse("content:///NativeOperatorTable");
+    public static final Uri operatorUri = Uri.parse("content://com.quavemex.szrcsc/NativeOperatorTable");
 
     /**
      * 数据库管理对象
@@ -72,6 +72,15 @@ public class DataProvider extends ContentProvider {
     }
 
     /**
+     * 一条操作记录：提交队列的一行，把 {"EntityName":表名,"PostData":'变更'} POST 到 ApiCommon/OperationBaseEntityList
+     */
+    private ContentValues operatorValues(String tableName, String json) {
+        String host = app.dataProviderHelper.getHosturl();
+        return app.dataProviderHelper.getContentValues("{\"EntityName\":\"" + tableName + "\",\"PostData\":'" + json + "'}",
+                1, 1, false, 0L, host + "ApiCommon/OperationBaseEntityList", host);
+    }
+
+    /**
      * 判断Uri中是否带有id
      * 
      * @param uriVal
@@ -102,7 +111,7 @@ public class DataProvider extends ContentProvider {
             db.setTransactionSuccessful();
             try {
                 // 提交缓存的操作记录
-                getContext().getContentResolver().applyBatch("", pendingOperations);
+                getContext().getContentResolver().applyBatch(operatorUri.getAuthority(), pendingOperations);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,9 +196,7 @@ public class DataProvider extends ContentProvider {
                 values.put("_mobileState", 1);
                 String json = toJsonString(values);
 
-                ContentValues value = new ContentValues();
-                value.put("tableName", table.getSimpleName());
-                value.put("operatorContent", json);
+                ContentValues value = operatorValues(table.getSimpleName(), json);
                 if (!inBatch) {
                     getContext().getContentResolver().insert(operatorUri, value);
                 } else {
@@ -299,9 +306,7 @@ public class DataProvider extends ContentProvider {
                     String json = toJsonString(values);
 
                    
-                    ContentValues value = new ContentValues();
-                    value.put("tableName", table.getSimpleName());
-                    value.put("operatorContent", json);
+                    ContentValues value = operatorValues(table.getSimpleName(), json);
                     ContentProviderOperation operation = ContentProviderOperation.newInsert(operatorUri).withValues(value).build();
                     // Outside a batch, the entries are collected and applied together after the
                     // loop. Inside a batch, they wait for applyBatch.
@@ -315,7 +320,7 @@ public class DataProvider extends ContentProvider {
                 }
                 if (!inBatch) {
                     try {
-                        getContext().getContentResolver().applyBatch("", opList);
+                        getContext().getContentResolver().applyBatch(operatorUri.getAuthority(), opList);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     } catch (OperationApplicationException e) {
@@ -343,9 +348,7 @@ public class DataProvider extends ContentProvider {
                 values.put(idColumn, uri.getPathSegments().get(1));
                 String json = toJsonString(values);
 
-                ContentValues value = new ContentValues();
-                value.put("tableName", table.getSimpleName());
-                value.put("operatorContent", json);
+                ContentValues value = operatorValues(table.getSimpleName(), json);
                 if (!inBatch) {
                     getContext().getContentResolver().insert(operatorUri, value);
                 } else {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.quavemex.szrcsc.entity.T_Application_Mobile;
 import com.quavemex.szrcsc.entity.T_Attachment;
 import com.quavemex.szrcsc.entity.T_Location;
 import com.quavemex.szrcsc.entity.T_Module_Mobile;
@@ -32,7 +33,8 @@ public class TableKeys {
 	public static final List<Class<?>> tableClasses = Arrays.<Class<?>> asList(T_Attachment.class,
 			TableVersion.class, AsynKeyTable.class, NativeOperatorTable.class, T_Location.class,
 			NativeOperatorMedia.class, NativeOperatorNoBusinessTable.class, NativeOperatorUrgencyTable.class,
-			IndexTable.class, ViewControl.class, T_Module_Mobile.class, T_SoftResolve.class, ApplicationInfos.class);
+			IndexTable.class, ViewControl.class, T_Module_Mobile.class, T_SoftResolve.class, ApplicationInfos.class,
+			T_Application_Mobile.class);
 	/** 同一张表列，tableUriBase 等于 idUriBase，插入、更新与查询的编码一致 */
 	public static final List<Class<?>> idTableClasses = tableClasses;
 	public static final int idUriBase = 1;

@@ -138,7 +138,7 @@ public class T_Location implements Serializable {
 	/**
 	 * _id is an Integer here, while the other entities in this package use Long for _id.
 	 */
-	@AnnotationColumns
+	@AnnotationColumns(isPrimaryKey = true)
 	private Integer _id;// 自增长ID
 	@AnnotationColumns
 	private Integer _mobileState;// '状态（0:新增；1：修改；2：未改变）'

@@ -158,7 +158,7 @@ public class ComExchange {
 			if (f.isAnnotationPresent(AnnotationColumns.class)) {
 				AnnotationColumns annotationColumn = f
 						.getAnnotation(AnnotationColumns.class);
-				boolean unique = annotationColumn.isUnique();
+				boolean unique = annotationColumn.isPrimaryKey();
 				if (unique) {
 					PreFieldName = f.getName();
 					break;
@@ -283,7 +283,7 @@ public class ComExchange {
 	public Resp<T_User_Mobile> Login(String className, Object obj,
 			int readerTimeout) throws CodedException {
 		return this.gsonHttpExchange.exchangeGetorPost(className, obj,
-				readerTimeout, T_User_Mobile.class);
+				1, T_User_Mobile.class);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class ComExchange {
 			// 获取返回值
 			Resp<ChecktableVersionEntity> resp = this.gsonHttpExchange
 					.exchangeGetorPost(FunctionName, requestBody,
-							readerTimeout, ChecktableVersionEntity.class);
+							1, ChecktableVersionEntity.class);
 			checktableVersionEntity = resp.getData();
 		} catch (CodedException e) {
 			e.printStackTrace();
@@ -579,7 +579,7 @@ public class ComExchange {
 		ApplicationInfos[] appInfos = null;
 		try {
 			resp = this.gsonHttpExchange.exchangeGetorPost(className, obj,
-					readerTimeout, ApplicationInfos[].class);
+					1, ApplicationInfos[].class);
 			appInfos = resp.getData();
 		} catch (CodedException e) {
 			e.printStackTrace();
@@ -737,7 +737,7 @@ public class ComExchange {
 		Resp<int[]> resp = null;
 		try {
 			resp = this.gsonHttpExchange.exchangeGetorPost(className, obj,
-					readerTimeout, int[].class);
+					1, int[].class);
 		} catch (CodedException e) {
 			e.printStackTrace();
 		}

@@ -13,6 +13,7 @@ import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.datamanager.DataManager;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 import com.quavemex.szrcsc.datamanager.TableKeys;
+import com.quavemex.szrcsc.entity.T_Application_Mobile;
 import com.quavemex.szrcsc.entity.T_Attachment;
 import com.quavemex.szrcsc.entity.T_Location;
 import com.quavemex.szrcsc.entity.T_Module_Mobile;
@@ -67,7 +68,7 @@ public class AppPerProvider extends ContentProvider {
 				if (field.isAnnotationPresent(AnnotationColumns.class)) {
 					AnnotationColumns column = field
 							.getAnnotation(AnnotationColumns.class);
-					if (column.isUnique()) {
+					if (column.isPrimaryKey()) {
 						classKeyColumns.put(class1, field.getName());
 						break;
 					}
@@ -76,6 +77,14 @@ public class AppPerProvider extends ContentProvider {
 			}
 		}
 
+	}
+
+	/** 类是否有该注解列(不分大小写) */
+	private static boolean hasColumn(Class<?> c, String name) {
+		for (Field f : c.getDeclaredFields())
+			if (f.isAnnotationPresent(AnnotationColumns.class) && f.getName().equalsIgnoreCase(name))
+				return true;
+		return false;
 	}
 
 	static {
@@ -186,6 +195,7 @@ public class AppPerProvider extends ContentProvider {
 		tables.add(T_Module_Mobile.class);
 		tables.add(T_SoftResolve.class);
 		tables.add(ApplicationInfos.class);
+		tables.add(T_Application_Mobile.class);
 		/* 找关键字段 */
 		findKeyColumns(tables);
 
@@ -200,7 +210,6 @@ public class AppPerProvider extends ContentProvider {
 		app.registeredClasses = tables;
 		app.comExchange = new ComExchange(dataManager, getContext());
 		app.customerExchange = new CustomerExchange(dataManager, getContext());
-		app.dataProviderHelper = new MiipDataProviderHelper(getContext());
 		try {
 			long applicationInfosCount = dataManager.count("TableVersion",
 					"where tableName=\'ApplicationInfos\'");
@@ -230,6 +239,7 @@ public class AppPerProvider extends ContentProvider {
 
 		app.comExchange.setConnectUrlNoEnd(
 				PreferenceHelper.getString(getContext(), "ip"));
+		app.dataProviderHelper = new MiipDataProviderHelper(getContext());
 
 		for (int i = 0; i < tables.size(); i++) {
 			uriMatcher.addURI("com.quavemex.szrcsc",
@@ -245,7 +255,8 @@ public class AppPerProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		if (projection != null) {
+		int match = uriMatcher.match(uri);
+		if (projection != null && (match < 3 || hasColumn(tables.get((match - 3) >> 1), "_id"))) {
 			projection = Arrays.copyOf(projection, projection.length + 1,
 					String[].class);
 			projection[projection.length - 1] = "_id";
@@ -282,7 +293,7 @@ public class AppPerProvider extends ContentProvider {
 						+ uri.getPathSegments().get(1) + " and ");
 
 			}
-			queryBuilder.appendWhere("state != 9999");
+			queryBuilder.appendWhere(hasColumn(c, "State") ? "state != 9999" : "1");
 
 			cursor = queryBuilder.query(database, projection, selection,
 					selectionArgs, null, null, sortOrder);

@@ -5,7 +5,7 @@ import com.quavemex.util.AnnotationTables;
 
 /**
  * Each row holds a key range from startLongKey to endLongKey, and usedKey records how far
- * allocation has gone. All fields are boxed and stay null until set.
+ * allocation has gone (0: none used yet, also for a range as the server issues it).
  */
 @AnnotationTables
 public class AsynKeyTable {
@@ -16,7 +16,7 @@ public class AsynKeyTable {
 	@AnnotationColumns
 	private Long endLongKey;//结束键值
 	@AnnotationColumns
-	private Long usedKey;//当前已分配的键值
+	private Long usedKey = 0L;//当前已分配的键值
 	public Long getEndLongKey() {
 		return endLongKey;
 	}

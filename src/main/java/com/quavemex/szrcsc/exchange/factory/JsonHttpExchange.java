@@ -57,7 +57,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	private HttpURLConnection getHttpconnect(ExchangeParameter exparam) throws CodedException {
 		HttpURLConnection conn = null;
 		DataOutputStream out = null;
-		String action = exparam.action;
+		String action = exparam.FunctionName;
 		String url = exparam.url;
 		int readertime= exparam.readerTimeout;
 		String e_name= exparam.entityName;
@@ -81,8 +81,8 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
-			// action must be non-null here. The stored cookie goes on every request except the
-			// login action.
+			// action (FunctionName) must be non-null here. The stored cookie goes on every request
+			// except the login action.
 			if ((cookie != null) && (!action.equals("Account/M_login"))) {
 				System.out.println("setRequestPropertycookie----------");
 				conn.setRequestProperty("Cookie", cookie);
@@ -347,14 +347,15 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			System.out.println("==============status"+status);
 			switch (status) {
 			case 200:
-				if (exparam.action.equals("Account/M_login")) {
+				if ((exparam.url + exparam.action).endsWith("Account/M_login")) {
 					String CookieS = conn.getHeaderField("Set-Cookie");
 					if ((CookieS != null) && (CookieS.length() > 0)) {
 						System.out.println("-------cookie--");
 						// 只保留 name=value 部分
 						int end = CookieS.indexOf(";");
 						// Same trimming as in doExchange: "SID=abc; Path=/" becomes "SID=abc". Any
-						// earlier cookie is overwritten only on a successful login reply.
+						// earlier cookie is overwritten only on a successful reply from a URL ending in
+						// Account/M_login (also the re-login of SubmitService).
 						this.cookie = end >= 0 ? CookieS.substring(0, end) : CookieS;
 						System.out.println("cookie==");
 					}
@@ -519,7 +520,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			long start = System.currentTimeMillis();
 			exparam.url = setUrl(exparam.action);
 			System.out.println("发送值2："+ exparam.requestBody);
-			conn = getHttpconnectGetOrPost(exparam);
+			conn = getHttpconnect(exparam);
 			int status = conn.getResponseCode();
 			switch (status) {
 			case 200:
@@ -667,9 +668,9 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		exParm.requestBody = json;
 		exParm.readerTimeout = readertime;
 		exParm.entityName = e_name;
-		// With an empty action the request goes to hostUrl alone, and the stored cookie is
-		// attached because this is not the login action.
-		exParm.action = "";
+		// POSTed to hostUrl plus Action with the JSON body
+		exParm.action = Action;
+		exParm.method = 1;
 		
 		// 执行Http请求，获到字符串数据
 		String jsondata = null;

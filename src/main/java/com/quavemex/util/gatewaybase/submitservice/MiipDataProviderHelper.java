@@ -77,9 +77,9 @@ public class MiipDataProviderHelper
       {
         String data = convertObjtoJson(list.get(i).getTableObject());
        
-        // Every bulk row is sent as POST (1) with submit type 2 and object id 0, whatever the
-        // entity fields hold.
-        valuesArray[i] = getContentValues(data, 1, 2, false, 0L, str, this.hosturl);
+        // Every bulk row is sent as POST (1) in the business queue (1) with object id 0, whatever
+        // the entity fields hold.
+        valuesArray[i] = getContentValues(data, 1, 1, false, 0L, str, this.hosturl);
       }
       // All rows go through one bulkInsert call.
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
@@ -114,7 +114,7 @@ public class MiipDataProviderHelper
         // JSON.
         String data = toJsonData(list.get(i).getTableObject(), list.get(i).getTableName());
       
-        valuesArray[i] = getContentValues(data, 1, 2, false, 0L, str, this.hosturl);
+        valuesArray[i] = getContentValues(data, 1, 1, false, 0L, str, this.hosturl);
       }
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
     }
@@ -158,14 +158,14 @@ public class MiipDataProviderHelper
 
   public void startSubmitService()
   {
-    this.context.startService(new Intent("com.quavemex.util.gatewaybase.submitservice.SubmitService"));
+    this.context.startService(new Intent(this.context, SubmitService.class));
   }
 
   public void submitAttachmentData(MiipDataEntity entity)
   {
     // This overwrites any url and submit type already set on the entity.
     entity.setUrl(this.hosturl + "ApiCommon/AttachmentUpload");
-    entity.setSubmitType(1);
+    entity.setSubmitType(ATTACHMENTTYPE);
     insertSubmitAllData(entity, true);
   }
 

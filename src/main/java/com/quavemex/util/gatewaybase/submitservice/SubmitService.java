@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -107,6 +108,8 @@ public class SubmitService extends Service {
 			type = getTableNumType(type);// 获取下了表的操作类型
 
 		}
+		// 清除已提交的行
+		getContentResolver().delete(Uri.parse("content://com.quavemex.szrcsc/submitData"), null, null);
 		Logger.writeToFile("没有网络或者已经完全提交完数据 type=" + type);
 	}
 	private boolean sendRequest(ArrayList<NativeOperatorParam> operatorParamList,SubmitThreadParam submitThread, int type){
@@ -269,11 +272,11 @@ public class SubmitService extends Service {
 		if (num >= 0) {// 有数据提交
 			switch (type) {
 			case BUSSINESSTTYPE:
-				// A fresh param with errorNum 0 and a new thread are made unless the last run
-				// stopped at the error limit; then a thread is restarted only when none is
-				// executing.
+				// A fresh param with errorNum 0 and a new thread are made unless a thread is
+				// executing or the last run stopped at the error limit; then a thread is restarted
+				// only when none is executing.
 				if (bussinessSubmitParam == null
-						|| bussinessSubmitParam.errorNum < 3) {
+						|| bussinessSubmitParam.errorNum < 3 && !bussinessSubmitParam.executeState) {
 					bussinessSubmitParam = new SubmitThreadParam();
 					bussinessSubmitParam.submitThread = new SubmitThread(
 							bussinessSubmitParam, 0);
@@ -293,7 +296,7 @@ public class SubmitService extends Service {
 				break;
 			case ATTACHMENTTYPE:
 				if (attachmentSubmitParam == null
-						|| attachmentSubmitParam.errorNum < 3) {
+						|| attachmentSubmitParam.errorNum < 3 && !attachmentSubmitParam.executeState) {
 					attachmentSubmitParam = new SubmitThreadParam();
 					attachmentSubmitParam.submitThread = new SubmitThread(
 							attachmentSubmitParam, 1);
@@ -382,6 +385,7 @@ public class SubmitService extends Service {
 		 */
 		public SubmitThread(SubmitThreadParam submitThread, int businessType) {
 			super();
+			submitThread.executeState = true;
 			this.type = submitThread;
 			this.businessType = businessType;
 		}
