@@ -13,7 +13,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            if (intent.getExtras().containsKey("requestCode")) {
+            if (intent.hasExtra("requestCode")) {
                 int requestCode = intent.getIntExtra("requestCode", 0);
                 NotificationHelper.showNotification(context, "面试通知提醒",
                         intent.getStringExtra("postionName"),

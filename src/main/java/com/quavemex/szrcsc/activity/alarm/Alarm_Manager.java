@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class Alarm_Manager {
@@ -82,14 +83,14 @@ public class Alarm_Manager {
                 alarms = new Gson().fromJson(alarmjson, new AlarmMapToken().getType());
                 if (alarms == null || alarms.size() <= 0) {
                     alarms = new HashMap<Integer, Alarm>();
-                    if (alarms.containsKey(requestCode)) {
-                        alarms.remove(Integer.valueOf(requestCode));
-                    }
-                    // drop alarms whose trigger time has already passed
-                    for (Map.Entry<Integer, Alarm> entry : alarms.entrySet()) {
-                        if (entry.getValue().getTriggerTime() < System.currentTimeMillis()) {
-                            alarms.remove(entry.getKey());
-                        }
+                }
+                if (alarms.containsKey(requestCode)) {
+                    alarms.remove(Integer.valueOf(requestCode));
+                }
+                // drop alarms whose trigger time has already passed
+                for (Iterator<Map.Entry<Integer, Alarm>> it = alarms.entrySet().iterator(); it.hasNext();) {
+                    if (it.next().getValue().getTriggerTime() < System.currentTimeMillis()) {
+                        it.remove();
                     }
                 }
             } else {

@@ -132,8 +132,7 @@ public class UpdateVersion {
 
 			@Override
 			public void handleDone(String taskId, Object result) {
-				// Only result 1 prompts. Both 0 and 2 take the else branch, so a failed check also
-				// shows the "latest version" toast when requested.
+				// Only result 1 prompts and only 0 is "latest"; a failed check (2) was told by getVersion.
 				if (((Integer) result).intValue() == 1) {
 					if (isNeedPrompt) {
 						dialog = CMCPSystemDialog.getCMCPSystemDialog(context, 0, false);
@@ -142,7 +141,7 @@ public class UpdateVersion {
 						dialog.setRightBtListenerAndValue("确定", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1);
+								progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS_DOWN);
 								progresSystemDialog.setContent("正在下载,请稍后...");
 								// The archive is fetched as a .zip but stored under the .apk name
 								// built in downFileFromURL.
@@ -162,7 +161,7 @@ public class UpdateVersion {
 						// shown.
 						PreferenceHelper.putString(context, "verTime", DateUtils.formatNow("yyyy-MM-dd"));
 					}
-				} else {
+				} else if (((Integer) result).intValue() == 0) {
 					if(versionAction != null)
 						versionAction.onVersionChecked();
 					if (isTellCustomerResult) {
@@ -295,7 +294,7 @@ public class UpdateVersion {
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			// 获取文件大小
-			entity.getContentLength();
+			long total = entity.getContentLength(), done = 0;
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
 			if (is != null) {
@@ -307,6 +306,9 @@ public class UpdateVersion {
 				int ch;
 				while ((ch = is.read(buf)) != -1) {
 					fileOutputStream.write(buf, 0, ch);
+					done += ch;
+					if (total > 0)
+						progresSystemDialog.getDown_pb().setProgress((int) (done * 100 / total));
 				}
 			}
 			fileOutputStream.flush();
@@ -352,7 +354,8 @@ public class UpdateVersion {
 			}
 		} catch (Exception e) {
 			msg.what = 1;
-			progresSystemDialog.cancel();
+			msg.obj = "异常L:" + e.getMessage();
+			handler.sendMessage(msg);
 			e.printStackTrace();
 			return -1;
 		} finally {
