@@ -368,14 +368,12 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 						if (selectedDay.length() == 1)
 							selectedDay = "0" + selectedDay;
 
-						// Sends the zero-based month field padded to two digits, so March (2)
-						// becomes "02".
-						String selectedMonth = new StringBuilder(String.valueOf(month)).toString();
+						// Sends the month one-based and padded to two digits, so March (2)
+						// becomes "03".
+						String selectedMonth = new StringBuilder(String.valueOf(month + 1)).toString();
 
 						if (selectedMonth.length() == 1)
-							selectedMonth = "0" + month;
-						else
-							selectedMonth = "" + month;
+							selectedMonth = "0" + selectedMonth;
 
 						ScheduleLoadTask task = new ScheduleLoadTask(this);
 						task.execute(new String[] { new StringBuilder(String.valueOf(year)).toString(), selectedMonth,

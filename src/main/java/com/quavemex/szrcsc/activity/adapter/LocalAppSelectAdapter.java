@@ -1,5 +1,6 @@
 package com.quavemex.szrcsc.activity.adapter;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
@@ -27,6 +28,13 @@ public class LocalAppSelectAdapter extends BaseAdapter {
     private PackageManager packageManager;
     private LayoutInflater inflater;
     private ResolveInfo currentInfo;
+
+    public LocalAppSelectAdapter(Context context, List<ResolveInfo> resolveInfos, HashMap<Integer, Boolean> checkedStates) {
+        this.resolveInfos = resolveInfos;
+        this.checkedStates = checkedStates;
+        packageManager = context.getPackageManager();
+        inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getCount() {

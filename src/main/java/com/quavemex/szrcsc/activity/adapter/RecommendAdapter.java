@@ -41,6 +41,15 @@ public class RecommendAdapter extends BaseAdapter {
 
 	private DecimalFormat sizeFormat;
 
+	public RecommendAdapter(Context context, List<ApplicationInfos> apps) {
+		this.context = context;
+		this.apps = apps;
+		inflater = LayoutInflater.from(context);
+		imageLoader = new ListImageLoader();
+		sizeFormat = new DecimalFormat("0.00");
+		networkChecker = DeviceState.getInstance(context.getApplicationContext());
+	}
+
 	@Override
 	public int getCount() {
 		return apps.size();

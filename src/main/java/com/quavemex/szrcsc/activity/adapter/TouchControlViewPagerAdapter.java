@@ -1,6 +1,7 @@
 package com.quavemex.szrcsc.activity.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -8,10 +9,9 @@ import java.util.ArrayList;
 public class TouchControlViewPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
 
-	protected TouchControlViewPagerAdapter() {
-		// Passes null as the FragmentManager. fragments must be assigned before getCount or
-		// getItem run.
-		super(null);
+	public TouchControlViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
 	}
 
 	@Override

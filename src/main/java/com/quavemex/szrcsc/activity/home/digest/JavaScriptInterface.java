@@ -1,6 +1,7 @@
 package com.quavemex.szrcsc.activity.home.digest;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 
@@ -16,6 +17,7 @@ public class JavaScriptInterface {
         mContxt = c;
     }
     
+    @JavascriptInterface
     public String GetSSOToken(){
     	return PreferenceHelper.getString(mContxt, "SSOToken");
     }

@@ -41,6 +41,8 @@ class PackUpTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			xx = event.getRawX();
+			yy = event.getRawY();
 			if (Math.abs(x - xx) < 10.0F
 					&& Math.abs(y - yy) < 10.0F) {
 				Logger.logDebug("ll触发点击事件！");

@@ -69,7 +69,7 @@ public class PersonalScheduleFragment extends Fragment {
 
 	public static PersonalScheduleFragment newInstance(FragmentActivity fragmentActivity) {
 
-		return new PersonalScheduleFragment();
+		return new PersonalScheduleFragment(fragmentActivity);
 	}
 	
 	@Override

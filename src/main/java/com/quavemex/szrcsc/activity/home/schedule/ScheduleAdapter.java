@@ -33,7 +33,7 @@ public class ScheduleAdapter extends BaseAdapter {
 	HashMap<Integer, Boolean> selected ;  
 	
 	/**
-	 * Reference time whose first 10, 6 and 4 characters are compared with item times, so it must
+	 * Reference time whose first 10, 7 and 4 characters are compared with item times, so it must
 	 * be at least 10 characters long.
 	 */
 	private String ScheduleTime;  
@@ -148,7 +148,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			String endTime = workItemBase.getEndTime() ;
 	
 			// The longer the prefix both times share with the reference time, the shorter the
-			// format. A 10-character match shows hour and minute, 6 adds the day, 4 adds the
+			// format. A 10-character match shows hour and minute, 7 adds the day, 4 adds the
 			// month, and anything else uses the short-year form.
 			if ( startTime.startsWith( ScheduleTime.substring(0, 10) ) && endTime.startsWith(ScheduleTime.substring(0, 10)))
 			{
@@ -156,7 +156,7 @@ public class ScheduleAdapter extends BaseAdapter {
 				formatStartTime = DateUtils.formatHourMinute(startTime) ;
 				formatEndTime= DateUtils.formatHourMinute(endTime) ;
 				
-			}else if ( startTime.startsWith( ScheduleTime.substring(0, 6) ) && endTime.startsWith(ScheduleTime.substring(0, 6)))
+			}else if ( startTime.startsWith( ScheduleTime.substring(0, 7) ) && endTime.startsWith(ScheduleTime.substring(0, 7)))
 			{
 				formatStartTime = DateUtils.formatDayHourMinute(startTime) ;
 				formatEndTime= DateUtils.formatDayHourMinute(endTime) ;
