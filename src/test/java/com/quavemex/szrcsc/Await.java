@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Bounded wait for work on background threads: runs the main looper until the condition holds. */
 public final class Await {
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle();
 		}
 		assertTrue("timed out", done.getAsBoolean());
 	}

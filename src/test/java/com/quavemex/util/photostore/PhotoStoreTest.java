@@ -30,8 +30,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.quavemex.szrcsc.Until.idle;
-import static com.quavemex.szrcsc.Until.met;
+import static com.quavemex.szrcsc.Await.idle;
+import static com.quavemex.szrcsc.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +56,7 @@ public class PhotoStoreTest {
 
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
 		ListView list = (ListView) gallery.findViewById(R.id.list);
-		met(() -> list.getAdapter().getCount() >= 2);
+		until(() -> list.getAdapter().getCount() >= 2);
 		Map<String, String> rows = new HashMap<String, String>();
 		View dcimRow = null;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -86,7 +86,7 @@ public class PhotoStoreTest {
 		shadowOf(gallery).receiveResult(open.intent, Activity.RESULT_OK, picked);
 		assertTrue(gallery.isFinishing());
 		assertEquals(Arrays.asList(b), shadowOf(gallery).getResultIntent().getStringArrayListExtra("selectedpath"));
-		met(() -> ThumbnailLoader.requestQueue.isEmpty());
+		until(() -> ThumbnailLoader.requestQueue.isEmpty());
 	}
 
 	/** L3: the viewer swipes through a folder's images, one page each way. */
@@ -111,7 +111,7 @@ public class PhotoStoreTest {
 	/** The file name of the image on the gallery's current page, once its loader has finished. */
 	private static String shown(FlingGallery gallery) throws Exception {
 		GalleryPage page = gallery.pages[gallery.currentIndex];
-		met(() -> page.layout.getChildCount() > 0);
+		until(() -> page.layout.getChildCount() > 0);
 		ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) page.layout.getChildAt(0)).getChildAt(0)).getChildAt(0);
 		String path = shadowOf(shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromBitmap()).getCreatedFromPath();
 		return new File(path).getName();
@@ -120,7 +120,7 @@ public class PhotoStoreTest {
 	private static void fling(View view, float from, float to) throws Exception {
 		Field enabled = FlingGallery.class.getDeclaredField("swipeEnabled");
 		enabled.setAccessible(true);
-		met(() -> {
+		until(() -> {
 			try {
 				return enabled.getBoolean(view);
 			} catch (IllegalAccessException e) {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.quavemex.szrcsc.Until.met;
+import static com.quavemex.szrcsc.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,20 +85,20 @@ public class AdaptersTest {
 		ImageView icon = (ImageView) row.findViewById(R.id.local_app_recomend_icon);
 		Drawable placeholder = icon.getDrawable();
 		assertEquals(R.drawable.ic_launcher, shadowOf(placeholder).getCreatedFromResId());
-		met(() -> icon.getDrawable() != placeholder);
+		until(() -> icon.getDrawable() != placeholder);
 		assertTrue(server.requests.contains("GET /icons/jobs.png"));
 
 		TextProgressBar bar = (TextProgressBar) row.findViewById(R.id.local_app_recomend_pro);
 		bar.performClick();
 		bar.performClick();
-		met(() -> bar.getProgress() == 100);
+		until(() -> bar.getProgress() == 100);
 		assertEquals(50000, new File(StorageHelper.getDownloadsDir(), "招聘_7.apk").length());
 		assertEquals(1, Collections.frequency(server.requests, "GET /apps/jobs.apk"));
 
 		TextProgressBar missing = (TextProgressBar) adapter.getView(1, null, parent).findViewById(R.id.local_app_recomend_pro);
 		missing.setProgress(30);
 		missing.performClick();
-		met(() -> missing.getProgress() == 0);
+		until(() -> missing.getProgress() == 0);
 		assertFalse(adapter.downloading);
 		assertFalse(new File(StorageHelper.getDownloadsDir(), "旧版_8.apk").exists());
 

@@ -35,8 +35,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.quavemex.szrcsc.Until.idle;
-import static com.quavemex.szrcsc.Until.met;
+import static com.quavemex.szrcsc.Await.idle;
+import static com.quavemex.szrcsc.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +95,7 @@ public class HomeActivityTest {
 
 		home.findViewById(R.id.today_iv).performClick();
 		draw(calendar);
-		met(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals(month(0), title.getText().toString());
 		assertEquals(5, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -146,7 +146,7 @@ public class HomeActivityTest {
 		float cellW = (calendar.getWidth() - 2 * margin) / 7, cellH = (calendar.getHeight() - 2 * margin - 4) / 6;
 		tap(calendar, margin + 3.5f * cellW, margin + 4 + 2.5f * cellH);
 		draw(calendar);
-		met(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		CalendarPainter painter = calendar.controller.calendar;
 		String day = String.format("%d-%02d-%02d", painter.year, painter.month + 1, painter.day);
 		assertEquals(day + " 00:00:00/" + day + " 23:59:59", asked.get(asked.size() - 1));

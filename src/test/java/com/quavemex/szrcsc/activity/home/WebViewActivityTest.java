@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavemex.szrcsc.Await;
 import com.quavemex.szrcsc.Host;
 import com.quavemex.szrcsc.R;
 import com.quavemex.szrcsc.activity.setting.SettingActivity;
@@ -178,12 +179,6 @@ public class WebViewActivityTest {
 	}
 
 	private static void awaitVerTime(String value) throws InterruptedException {
-		Context app = RuntimeEnvironment.getApplication();
-		long end = System.currentTimeMillis() + 10000;
-		while (!value.equals(PreferenceHelper.getString(app, "verTime")) && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(value, PreferenceHelper.getString(app, "verTime"));
+		Await.until(() -> value.equals(PreferenceHelper.getString(RuntimeEnvironment.getApplication(), "verTime")));
 	}
 }

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.os.Debug;
 import android.os.Environment;
 
-import com.quavemex.util.device.DeviceState;
+import com.quavemex.szrcsc.Await;
 import com.quavemex.util.storage.StoragePaths;
 
 import org.junit.Test;
@@ -16,7 +16,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -47,16 +46,12 @@ public class ErrorStateCollectServiceTest {
 	@Config(shadows = ProcessMemory.class)
 	public void timerAppendsSnapshot() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// a fresh process: the device state singleton is made from this run's application
-		ReflectionHelpers.setStaticField(DeviceState.class, "instance", null);
 		final File file = new File(StoragePaths.errorDir, "errorState.txt");
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), "earlier\n".getBytes(StandardCharsets.UTF_8));
 		ErrorStateCollectService service = Robolectric.buildService(ErrorStateCollectService.class).create().startCommand(0, 1).get();
 		try {
-			for (int i = 0; i < 250 && file.length() <= 8; i++) {
-				Thread.sleep(20);
-			}
+			Await.until(() -> file.length() > 8);
 			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 			assertTrue(text, text.matches("earlier\n/\\*+异常信息记录\\*+/\nnowTime=[-\\d :]+\nmemTotal=\\d+MB\nmemUnused=\\d+MB\nAppmem=\\d+MB\n"
 					+ "netState=(true|false)\nmobileNetState=(true|false)\nwifiNetState=(true|false)\nnetSignalStrength=1\n\n"));

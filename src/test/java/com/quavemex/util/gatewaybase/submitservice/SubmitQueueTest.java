@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.quavemex.szrcsc.Await;
 import com.quavemex.szrcsc.Host;
 import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
@@ -66,16 +67,7 @@ public class SubmitQueueTest {
 		for (int i = 0; i < starts; i++) {
 			service.startCommand(0, i + 1);
 		}
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
-			boolean sending = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				sending |= t instanceof SubmitService.SubmitThread;
-			}
-			if (!sending) {
-				return;
-			}
-			Thread.sleep(20);
-		}
+		Await.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SubmitService.SubmitThread));
 	}
 
 	/** J1: business rows and an attachment chunk go to their queues, reach the gateway once each (after a re-login) and are purged. */
