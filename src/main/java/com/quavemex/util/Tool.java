@@ -370,11 +370,8 @@ public class Tool {
 		// new alarm replaces the previous one.
 		PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context , AlarmReceiver.class), 0);
 		try {
-			// deviceNotify must match MM-dd-yyyy HH:mm:ss, or the page gets Failed. The alarm
-			// itself is always set for 10 seconds from now.
+			// deviceNotify must match MM-dd-yyyy HH:mm:ss, or the page gets Failed.
 			calendar.setTime(df.parse(deviceNotify));
-			calendar.setTimeInMillis(System.currentTimeMillis());
-			calendar.add(Calendar.SECOND, 10);
 			Date lastMonth = calendar.getTime();
 			System.out.println("df.format(lastMonth)="+df.format(lastMonth));
 			((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), mPendingIntent);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,12 +147,14 @@ public class BridgeTest {
 		assertTrue(sent.getByteArrayExtra("thumbData").length > 0);
 	}
 
-	/** notification: a valid time arms an alarm whose receiver toasts; a bad time answers Failed. */
+	/** notification: a valid time arms an alarm at that time whose receiver toasts; a bad time answers Failed. */
 	@Test
 	public void notificationAlarmToast() throws Exception {
-		Page.call(web, "notification", "{\"time\":\"05-20-2026 09:30:00\"}", "n1");
+		long at = (System.currentTimeMillis() / 1000 + 2 * 24 * 3600) * 1000;
+		Page.call(web, "notification", "{\"time\":\"" + new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(at) + "\"}", "n1");
 		assertAnswer("n1", "Success", "");
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertEquals(at, alarm.getTriggerAtMs());
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
