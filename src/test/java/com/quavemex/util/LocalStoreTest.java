@@ -79,7 +79,7 @@ public class LocalStoreTest {
 		assertEquals(7, back.getTableVersion().intValue());
 	}
 
-	/** I4: AnnotationUtil stores an object with its children under a batch row, reads it back and deletes it. */
+	/** I4: AnnotationUtil stores an object with its children under a batch row, reads it back and deletes it; the store reopens after each close. */
 	@Test
 	public void annotationUtilBatchTables() {
 		DataManager dm = new DataManager(RuntimeEnvironment.getApplication(), "batch.db", Arrays.<Class<?>> asList(
@@ -99,6 +99,7 @@ public class LocalStoreTest {
 		assertEquals(1, batches.size());
 		assertEquals("Bill", batches.get(0).getTableName());
 		assertEquals("OperationBaseEntityList", batches.get(0).getHttpMethod());
+		long again = util.insertObjToSql(order); // getBatchTableList closed the store
 
 		Bill back = util.sqlToObj(batch, Bill.class);
 		assertEquals("b1", back.title);
@@ -106,6 +107,8 @@ public class LocalStoreTest {
 		assertEquals("b", back.lines.get(1).item);
 
 		util.deleteDBTable(batch);
+		assertEquals(1, dm.count("Bill", ""));
+		util.deleteDBTable(again);
 		assertEquals(0, dm.count("Bill", "") + dm.count("Line", "") + dm.count("AnnotationBatchTable", "")
 				+ dm.count("AnnotationBatchRelatedTable", ""));
 	}

@@ -11,7 +11,9 @@ import com.quavemex.util.AnnotationColumns;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 按注解建表的SQLite库：每个类一张表(类名)，每个@AnnotationColumns字段一列，isPrimaryKey为主键；
@@ -22,6 +24,9 @@ public class DataManager {
 	private String name;
 	private List<Class<?>> classes;
 	private SQLiteDatabase db;
+	/** 每个数据库文件一个连接，同一文件上的各实例共用；每个打开的实例持有它的一个引用 */
+	private static final Map<String, SQLiteDatabase> connections = new HashMap<String, SQLiteDatabase>();
+	private boolean opened;
 
 	public DataManager(Context context, String name, List<Class<?>> classes) {
 		this.context = context;
@@ -29,11 +34,21 @@ public class DataManager {
 		this.classes = classes;
 	}
 
-	/** 打开数据库(已打开则不变)，并建出尚不存在的表 */
+	/** 打开数据库(已打开则不变)，并建出尚不存在的表；整数主键自增且不重用 */
 	public void open() {
-		if (db != null && db.isOpen())
+		if (opened && db.isOpen())
 			return;
-		db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+		String path = context.getDatabasePath(name).getPath();
+		synchronized (connections) {
+			db = connections.get(path);
+			if (db != null && db.isOpen()) {
+				db.acquireReference();
+			} else {
+				db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+				connections.put(path, db);
+			}
+		}
+		opened = true;
 		for (Class<?> c : classes) {
 			StringBuilder sb = new StringBuilder("create table if not exists ").append(c.getSimpleName()).append("(");
 			for (Field f : c.getDeclaredFields()) {
@@ -41,19 +56,28 @@ public class DataManager {
 				if (a == null)
 					continue;
 				Class<?> t = f.getType();
-				sb.append(f.getName()).append(t == String.class ? " TEXT" : t == double.class || t == Double.class ? " REAL" : " INTEGER")
-						.append(a.isPrimaryKey() ? " PRIMARY KEY," : ",");
+				String type = t == String.class ? " TEXT" : t == double.class || t == Double.class ? " REAL" : " INTEGER";
+				sb.append(f.getName()).append(type);
+				if (a.isPrimaryKey())
+					sb.append(type.equals(" INTEGER") ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+				sb.append(',');
 			}
 			sb.setCharAt(sb.length() - 1, ')');
 			db.execSQL(sb.toString());
 		}
 	}
 
+	/** 放开本实例的引用，最后一个放开时连接关闭；之后再用本实例会重新打开 */
 	public void closeDatabase() {
-		db.close();
+		synchronized (connections) {
+			if (opened)
+				db.close();
+			opened = false;
+		}
 	}
 
 	public SQLiteDatabase getDatabase() {
+		open();
 		return db;
 	}
 
@@ -68,28 +92,28 @@ public class DataManager {
 	}
 
 	public void beginTransaction() {
-		db.beginTransaction();
+		getDatabase().beginTransaction();
 	}
 
 	public void setTransactionSuccessful() {
-		db.setTransactionSuccessful();
+		getDatabase().setTransactionSuccessful();
 	}
 
 	public void endTransaction() {
-		db.endTransaction();
+		getDatabase().endTransaction();
 	}
 
 	/** where 为带 "where" 的条件，可为 "" */
 	public long count(String table, String where) {
-		return DatabaseUtils.longForQuery(db, "select count(*) from " + table + " " + where, null);
+		return DatabaseUtils.longForQuery(getDatabase(), "select count(*) from " + table + " " + where, null);
 	}
 
 	public void execute(String sql) {
-		db.execSQL(sql);
+		getDatabase().execSQL(sql);
 	}
 
 	public Cursor rawCursor(String sql) {
-		return db.rawQuery(sql, null);
+		return getDatabase().rawQuery(sql, null);
 	}
 
 	/** 插入到对象类名的表，返回rowid，失败为-1 */
@@ -99,12 +123,12 @@ public class DataManager {
 
 	/** object 为 ContentValues 或实体对象(取其非空的注解字段) */
 	public long insert(String table, Object object) {
-		return db.insert(table, null, values(object));
+		return getDatabase().insert(table, null, values(object));
 	}
 
 	/** 带 ? 的插入语句，按位置绑定一行的值 */
 	public void insertRow(String sql, Object[] row) {
-		db.execSQL(sql, row);
+		getDatabase().execSQL(sql, row);
 	}
 
 	public void insertRow(String sql, List<Object[]> rows) {
@@ -117,11 +141,11 @@ public class DataManager {
 	}
 
 	public int update(String table, Object object, String where, String[] whereArgs) {
-		return db.update(table, values(object), where, whereArgs);
+		return getDatabase().update(table, values(object), where, whereArgs);
 	}
 
 	public int delete(String table) {
-		return db.delete(table, null, null);
+		return getDatabase().delete(table, null, null);
 	}
 
 	/** 删除满足 column op value 的行，如 ("_id", "=", 5) */
@@ -131,11 +155,11 @@ public class DataManager {
 
 	/** 各条件以 and 连接 */
 	public int delete(String table, String[] columns, String[] ops, Object[] values) {
-		return db.delete(table, where(columns, ops), args(values));
+		return getDatabase().delete(table, where(columns, ops), args(values));
 	}
 
 	public <T> ArrayList<T> queryAll(String sql, Class<T> clazz) {
-		return read(db.rawQuery(sql, null), clazz);
+		return read(getDatabase().rawQuery(sql, null), clazz);
 	}
 
 	public <T> ArrayList<T> queryList(String table, Class<T> clazz) {
@@ -143,7 +167,7 @@ public class DataManager {
 	}
 
 	public <T> ArrayList<T> queryList(String table, String[] columns, String[] ops, Object[] values, Class<T> clazz) {
-		return read(db.query(table, null, where(columns, ops), args(values), null, null, null), clazz);
+		return read(getDatabase().query(table, null, where(columns, ops), args(values), null, null, null), clazz);
 	}
 
 	/** 第一条 column = value 的行，没有则为null */

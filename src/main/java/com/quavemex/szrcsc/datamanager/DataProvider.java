@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.RemoteException;
 
+import com.google.gson.Gson;
 import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.exchange.ComExchange;
 import com.quavemex.util.crash.CodedException;
@@ -53,9 +54,10 @@ public class DataProvider extends ContentProvider {
      * @return
      */
     private static String toJsonString(ContentValues data) {
-        // Every value, numbers included, is written as a quoted string, and a null value becomes
-        // "null". For example, State=0 and _mobileState=1 give {"State":"0","_mobileState":"1"},
-        // with key order following valueSet.
+        // Every value, numbers included, is written as a quoted string escaped as Gson writes it,
+        // and a null value becomes "null". For example, State=0 and _mobileState=1 give
+        // {"State":"0","_mobileState":"1"}, with key order following valueSet.
+        Gson gson = new Gson();
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         boolean first = true;
@@ -64,19 +66,19 @@ public class DataProvider extends ContentProvider {
                 sb.append(",");
             else
                 first = false;
-            sb.append("\"").append(entry.getKey()).append("\":\"").append(data.getAsString(entry.getKey()))
-                    .append("\"");
+            sb.append("\"").append(entry.getKey()).append("\":").append(gson.toJson(String.valueOf(data.getAsString(entry.getKey()))));
         }
         sb.append("}");
         return sb.toString();
     }
 
     /**
-     * 一条操作记录：提交队列的一行，把 {"EntityName":表名,"PostData":'变更'} POST 到 ApiCommon/OperationBaseEntityList
+     * 一条操作记录：提交队列的一行，把 {"EntityName":表名,"PostData":'变更'} POST 到 ApiCommon/OperationBaseEntityList。
+     * '变更' 是装着 JSON 的字符串：JSON 里没有 '(Gson 写作 \u0027)，它的转义符再转义一次
      */
     private ContentValues operatorValues(String tableName, String json) {
         String host = app.dataProviderHelper.getHosturl();
-        return app.dataProviderHelper.getContentValues("{\"EntityName\":\"" + tableName + "\",\"PostData\":'" + json + "'}",
+        return app.dataProviderHelper.getContentValues("{\"EntityName\":\"" + tableName + "\",\"PostData\":'" + json.replace("\\", "\\\\") + "'}",
                 1, 1, false, 0L, host + "ApiCommon/OperationBaseEntityList", host);
     }
 
@@ -291,17 +293,20 @@ public class DataProvider extends ContentProvider {
             String idColumn = TableKeys.idColumns.get(table);
             // 如果Uri中没带id
             if (!isIdSpecified(uVal - TableKeys.idUriBase)) {
+                // The selected rows' ids are read before the update, which may change the selected
+                // columns, so that each matched row gets its own log entry carrying that row's id.
+                // The values object is reused, and its id is overwritten on each pass.
+                Cursor c = db.query(table.getSimpleName(), new String[] { idColumn }, selection, selectionArgs, null, null, null);
+                ArrayList<String> ids = new ArrayList<String>();
+                while (c.moveToNext()) {
+                    ids.add(c.getString(0));
+                }
+                c.close();
                 // 根据select条件更新
                 count = db.update(table.getSimpleName(), values, selection, selectionArgs);
-                
-                // The same selection is queried again so that each matched row gets its own log
-                // entry carrying that row's id. The values object is reused, and its id is
-                // overwritten on each pass.
-                Cursor c = db.query(table.getSimpleName(), null, selection, selectionArgs, null, null, null);
                 ArrayList<ContentProviderOperation> opList = new ArrayList<ContentProviderOperation>();
                 values.put("_mobileState", 2);
-                while (c.moveToNext()) {
-                    String id = c.getString(c.getColumnIndex(idColumn));
+                for (String id : ids) {
                     values.put(idColumn, id);
                     String json = toJsonString(values);
 
@@ -327,7 +332,6 @@ public class DataProvider extends ContentProvider {
                         e.printStackTrace();
                     }
                 }
-                c.close();
                 if (count > 0) {
                     // Listeners are notified only when at least one row changed.
                     getContext().getContentResolver().notifyChange(Uri.parse("content:///" + table.getSimpleName()),

@@ -1,5 +1,6 @@
 package com.quavemex.szrcsc.datamanager;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,6 +68,38 @@ public class DataProviderTest {
 					&& data.contains("\"_mobileState\":\"" + (i < 3 ? 1 : 2) + "\""));
 		}
 		assertTrue(log.get(4).getData().contains("\"State\":\"9999\""));
+	}
+
+	/** I2: two inserts in one batch are both stored and queued (the key lookup writes through the same connection). */
+	@Test
+	public void batchInsertsStoredAndLogged() throws Exception {
+		Host.serve(dir.getRoot());
+		QXTApp app = Host.start();
+		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+		for (String name : new String[] { "a.txt", "b.txt" }) {
+			ops.add(ContentProviderOperation.newInsert(TABLE).withValues(values("FileName", name)).build());
+		}
+		app.getContentResolver().applyBatch(TABLE.getAuthority(), ops);
+		assertEquals(2, app.dataManager.count("T_Attachment", ""));
+		assertEquals(2, app.dataManager.count("NativeOperatorTable", ""));
+	}
+
+	/** I2: a rename selected by the old name and a soft delete selected by State are each queued once. */
+	@Test
+	public void changeOfSelectedColumnLogged() throws Exception {
+		Host.serve(dir.getRoot());
+		QXTApp app = Host.start();
+		ContentResolver cr = app.getContentResolver();
+		cr.insert(TABLE, values("FileName", "a.txt"));
+		assertEquals(1, cr.update(TABLE, values("FileName", "b.txt"), "FileName=?", new String[] { "a.txt" }));
+		assertEquals(1, cr.delete(TABLE, "State=?", new String[] { "0" }));
+		List<NativeOperatorTable> log = app.dataManager.queryAll("select * from NativeOperatorTable order by _id",
+				NativeOperatorTable.class);
+		assertEquals(3, log.size());
+		for (int i = 1; i < 3; i++) {
+			String data = log.get(i).getData();
+			assertTrue(data, data.contains(i == 1 ? "\"FileName\":\"b.txt\"" : "\"State\":\"9999\"") && data.contains("\"_id\":\"1000\""));
+		}
 	}
 
 	/** I2: without a server no key is issued, so nothing is stored. */

@@ -10,6 +10,7 @@ import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 import com.quavemex.szrcsc.entity.T_Attachment;
 import com.quavemex.szrcsc.entity.T_SoftResolve;
+import com.quavemex.szrcsc.privider.AppPerProviderTest;
 import com.quavemex.util.upload.AttachmentUploader;
 
 import org.junit.Rule;
@@ -99,6 +100,39 @@ public class SubmitQueueTest {
 		}
 		assertArrayEquals("hello".getBytes(), gateway.files.get("9"));
 		assertTrue(gateway.sessions.containsKey(app.comExchange.getCookie()));
+	}
+
+	/** J1, J2: a business row and an image queued after a purge are sent too, once each. */
+	@Test
+	public void rowsQueuedAfterPurgeSent() throws Exception {
+		start();
+		for (int i = 1; i <= 2; i++) {
+			T_SoftResolve s = new T_SoftResolve();
+			s.setPackageName("p" + i);
+			app.dataProviderHelper.submitBussinessData(new MiipDataEntity(s, "T_SoftResolve"));
+			File file = dir.newFile("photo" + i + ".jpg");
+			Files.write(file.toPath(), new byte[] { (byte) i });
+			T_Attachment a = new T_Attachment();
+			a.setAttachment_ID((long) i);
+			a.setFileName(file.getName());
+			a.setMobileFilePath(file.getPath());
+			new AttachmentUploader(app, null).upload(a);
+			runSubmitService(1);
+		}
+		assertEquals(2, gateway.entities.get("T_SoftResolve").size());
+		assertEquals("p2", gateway.entities.get("T_SoftResolve").get(1).get("packageName").getAsString());
+		assertArrayEquals(new byte[] { 2 }, gateway.files.get("2"));
+	}
+
+	/** I2, J1: a provider change holding both quote marks reaches the gateway intact. */
+	@Test
+	public void quotedValueArrivesIntact() throws Exception {
+		start();
+		app.getContentResolver().insert(Uri.parse("content://com.quavemex.szrcsc.dataprovider/T_Attachment"),
+				AppPerProviderTest.values("FileName", "O'Neil \"1\" \\.txt"));
+		app.dataProviderHelper.startSubmitService();
+		runSubmitService(1);
+		assertEquals("O'Neil \"1\" \\.txt", gateway.entities.get("T_Attachment").get(0).get("FileName").getAsString());
 	}
 
 	/** J2: an image file is sent in Base64 chunks that the gateway puts together. */
