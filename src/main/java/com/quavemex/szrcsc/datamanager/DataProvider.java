@@ -108,15 +108,17 @@ public class DataProvider extends ContentProvider {
         db.beginTransaction();
         try {
             // The queued log entries are submitted only after every operation has succeeded, and
-            // while the transaction is still open. A failure there is printed and not rethrown.
+            // while the transaction is still open. A failure there rolls the batch back and is
+            // rethrown.
             ContentProviderResult[] results = super.applyBatch(operations);
-            db.setTransactionSuccessful();
             try {
                 // 提交缓存的操作记录
                 getContext().getContentResolver().applyBatch(operatorUri.getAuthority(), pendingOperations);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new OperationApplicationException(e);
             }
+            db.setTransactionSuccessful();
             return results;
         } finally {
             // This runs even when the batch throws, so the next call starts with no flag set and

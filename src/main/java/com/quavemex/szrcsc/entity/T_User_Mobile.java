@@ -521,12 +521,11 @@ public class T_User_Mobile implements Serializable {
 	}
 	
 	/**
-	 * toString requires User_Name to be set, because a null name makes it throw
-	 * NullPointerException.
+	 * The user name, or "null" while it is unset.
 	 */
 	@Override
 	public String toString() {
-		return  User_Name.toString();
+		return  String.valueOf(User_Name);
 	}
 
 	public String getBuild_Board() {

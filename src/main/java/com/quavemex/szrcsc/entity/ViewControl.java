@@ -54,7 +54,7 @@ public class ViewControl implements Serializable {
 
 	@Override
 	public String toString() {
-		return TemplateId.toString();
+		return String.valueOf(TemplateId);
 	}
 
 }

@@ -778,6 +778,9 @@ public class ComExchange {
 				keyTables = sqliteHelper.queryAll(
 						"select * from AsynKeyTable order by _id",
 						AsynKeyTable.class);
+				if (keyTables.size() == 0) { // the server gave no range: -1, as below
+					return -1;
+				}
 			}
 			currentKeyTable = keyTables.get(0);
 		}
@@ -806,8 +809,8 @@ public class ComExchange {
 					AsynKeyTable.class);
 			if (keyTables == null || keyTables.size() == 0) {
 				try {
-					// If refilling from the server throws here, -1 is returned in place of a key,
-					// so callers must check for it.
+					// If refilling from the server throws here or gives no range, -1 is returned
+					// in place of a key, so callers must check for it.
 					AsyPrimaryKey();
 				} catch (Exception e) {
 					new CodedException(HttpConstants.SOCKET_EXCEPTION);
@@ -816,6 +819,9 @@ public class ComExchange {
 				keyTables = sqliteHelper.queryAll(
 						"select * from AsynKeyTable order by _id",
 						AsynKeyTable.class);
+				if (keyTables.size() == 0) {
+					return -1;
+				}
 			}
 			currentKeyTable = keyTables.get(0); // 设置currentKeyTable
 			currentkey = currentKeyTable.getStartLongKey();
@@ -954,8 +960,8 @@ public class ComExchange {
 	 * @param serialStub
 	 */
 	public boolean sendLog(SerialStub serialStub) throws CodedException {
-		return sendErrorMessage(gsonHttpExchange.exchange(serialStub, 30000,
-				"mobExcepLog", Boolean.class, T_User_Mobile.class));
+		return Boolean.TRUE.equals(sendErrorMessage(gsonHttpExchange.exchange(serialStub, 30000,
+				"mobExcepLog", Boolean.class, T_User_Mobile.class)));
 	}
 
 	/**

@@ -225,14 +225,12 @@ public class AppPerProvider extends ContentProvider {
 		String ip = null;
 		try {
 			ip = PreferenceHelper.getString(getContext(), "ip");
-
-			ip = ip.substring(0, 4);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ip = null;
 		}
 
-		if (ip == null || ip.isEmpty() || !ip.equals("http")) {
+		if (ip == null || ip.isEmpty() || !ip.startsWith("http")) {
 			PreferenceHelper.putString(getContext(), "ip", "");
 		}
 		new PathUtil().setHostUrl(ip);

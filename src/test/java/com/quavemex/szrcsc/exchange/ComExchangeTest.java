@@ -12,8 +12,10 @@ import com.quavemex.szrcsc.entity.ViewControl;
 import com.quavemex.szrcsc.table.AsynKeyTable;
 import com.quavemex.szrcsc.table.ChecktableVersionEntity;
 import com.quavemex.szrcsc.table.Resp;
+import com.quavemex.util.ExchangeParameter;
 import com.quavemex.util.crash.CodedException;
 import com.quavemex.util.upload.SerialStub;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,6 +101,7 @@ public class ComExchangeTest {
 		List<ViewControl> views = ce.getNativeList(ViewControl.class);
 		assertEquals(1, views.size());
 		assertEquals("list", views.get(0).getViewShow());
+		assertEquals("null", new ViewControl().toString());
 
 		g.apps.add("{\"applicationID\":3,\"applicationName\":\"Mail\"}");
 		assertEquals("Mail", ce.getAppInfos("GetAppInfos", "{}", 15000)[0].getApplicationName());
@@ -113,6 +118,60 @@ public class ComExchangeTest {
 			fail();
 		} catch (CodedException expected) {
 		}
+	}
+
+	/** J3: a failed call reaches the caller as such: the HTTP status, false, or no key (-1). */
+	@Test
+	public void failedReplies() throws Exception {
+		StubServer server = Host.serve(dir.getRoot());
+		QXTApp app = Host.start();
+		ComExchange ce = app.comExchange;
+
+		// A path or file the server doesn't have answers 404, and each kind of call reports it.
+		assertEquals(404, code(() -> ce.gsonHttpExchange.exchange("", 15000, "NoSuchAction", String.class, T_User_Mobile.class)));
+		assertEquals(404, code(() -> ce.gsonHttpExchange.exchangeGetorPost("NoSuchAction", "{}", 1, String.class)));
+		assertEquals(404, code(() -> ce.getAttachMentInputStream(99L)));
+		ExchangeParameter form = new ExchangeParameter();
+		form.FunctionName = "NoSuchFunction";
+		assertEquals(404, code(() -> ce.gsonHttpExchange.asyExchange(form)));
+
+		// A full address as the action, and a POST with no body.
+		AsynKeyTable range = ce.gsonHttpExchange.exchangeGetorPost(server.url() + "ApiCommon/GetIdentitys", "?number=5", 0,
+				AsynKeyTable.class).getData();
+		assertEquals(4, range.getEndLongKey() - range.getStartLongKey());
+		assertTrue(ce.gsonHttpExchange.exchangeGetorPost("GetDateNow", null, 1, String.class).getData().startsWith("20"));
+
+		// A server that answers every call with State false.
+		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		refusing.createContext("/", ex -> {
+			byte[] b = "{\"State\":false,\"ErrorMessage\":\"busy\",\"ErrorCode\":1}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		refusing.start();
+		ce.setConnectUrlNoEnd("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+		assertFalse(ce.sendLog(new SerialStub()));
+		// No key when the table is empty or its last range is used up, and the refill gives none.
+		assertEquals(-1, ce.getUseKey());
+		app.dataManager.execute("insert into AsynKeyTable(startLongKey, endLongKey, usedKey) values(1, 1, 1)");
+		assertEquals(-1, ce.getUseKey());
+		refusing.stop(0);
+	}
+
+	private interface Call {
+		void run() throws Exception;
+	}
+
+	/** The code of the call's coded exception, or of the one it wraps. */
+	private static int code(Call call) throws Exception {
+		try {
+			call.run();
+		} catch (CodedException e) {
+			return e.getCause() instanceof CodedException ? ((CodedException) e.getCause()).getCode() : e.getCode();
+		}
+		fail();
+		return 0;
 	}
 
 	/** J3: clean-up of the user's data. */

@@ -207,7 +207,9 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 					}
 				}
 				out = new DataOutputStream(os);
-				out.write(body.getBytes("UTF-8"));
+				if (body != null) {
+					out.write(body.getBytes("UTF-8"));
+				}
 				System.out.println("发送数据:" + body);
 			}
 		} catch (IOException e) {
@@ -302,6 +304,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			throw new CodedException(HttpConstants.SOCKET_EXCEPTION);
 		} catch (Exception e5) {
 			e5.printStackTrace();
+			// The status exceptions of the switch above (no cause) reach the caller unchanged.
+			if (e5 instanceof CodedException && e5.getCause() == null) {
+				throw (CodedException) e5;
+			}
 			// A ConnectException thrown directly is a SocketException and is caught above. This
 			// branch maps it to NOT_NETWORK only when it arrives wrapped as a cause.
 			if (e5.getCause() instanceof ConnectException) {
@@ -404,6 +410,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		} catch (Exception e5) {
 			Logger.logException(e5);
 			e5.printStackTrace();
+			// The status exceptions of the switch above (no cause) reach the caller unchanged.
+			if (e5 instanceof CodedException && e5.getCause() == null) {
+				throw (CodedException) e5;
+			}
 			if(e5.getCause() instanceof ConnectException){
 				throw new CodedException(HttpConstants.NOT_NETWORK,100);
 			}
@@ -473,6 +483,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		} catch (IOException e4) {
 			throw new CodedException(HttpConstants.SOCKET_EXCEPTION);
 		} catch (Exception e5) {
+			// The status exceptions of the switch above (no cause) reach the caller unchanged.
+			if (e5 instanceof CodedException && e5.getCause() == null) {
+				throw (CodedException) e5;
+			}
 			if(e5.getCause() instanceof ConnectException){
 				throw new CodedException(HttpConstants.NOT_NETWORK);
 			}
@@ -560,6 +574,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			throw new CodedException(HttpConstants.SOCKET_EXCEPTION);
 		} catch (Exception e5) {
 			e5.printStackTrace();
+			// The status exceptions of the switch above (no cause) reach the caller unchanged.
+			if (e5 instanceof CodedException && e5.getCause() == null) {
+				throw (CodedException) e5;
+			}
 			if(e5.getCause() instanceof ConnectException){
 				throw new CodedException(HttpConstants.NOT_NETWORK);
 			}
@@ -588,8 +606,8 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		// 包装数据
 		ExchangeParameter exParm = new ExchangeParameter();
 		if((Action != null) && Action.contains("http")){
-			exParm.url = "";
-			exParm.action = Action;
+			exParm.url = Action;
+			exParm.action = "";
 		}else{
 			exParm.url = this.hostUrl;
 			exParm.action = Action;
