@@ -94,6 +94,9 @@ public class AnnotationUtil {
         if (oneMap.size() > 0) {
             for (String key : oneMap.keySet()) {
                 Object objectOneToOne = oneMap.get(key);
+                if (objectOneToOne == null) {
+                    continue;
+                }
                 try {
                     // Each child must declare refTableId and refTableName. If either is missing,
                     // the error is logged and the child is inserted without that link.
@@ -117,7 +120,6 @@ public class AnnotationUtil {
                 } catch (NoSuchFieldException e) {
                     Logger.logException(e);
                 }
-                // A null one-to-one value fails earlier, at getClass, with a NullPointerException.
                 sqliteUtil.insert(objectOneToOne);
             }
         }
@@ -129,6 +131,9 @@ public class AnnotationUtil {
                 @SuppressWarnings("unchecked")
                 ArrayList<Object> listManyToOne = (ArrayList<Object>) manyMap
                         .get(key);
+                if (listManyToOne == null) {
+                    continue;
+                }
                 for (Object objectOneToOne : listManyToOne) {
                     try {
                         Field field1 = objectOneToOne.getClass()
@@ -252,6 +257,9 @@ public class AnnotationUtil {
             Field[] fields = clazz.getDeclaredFields();// 获得obj的所有属性
             // 记录关联表的表名
             batchRelatedTableName = new ArrayList<String>();
+            // Only this object's children are inserted, not those of an earlier call.
+            oneMap.clear();
+            manyMap.clear();
             for (int i = 0; i < fields.length; i++) {// 遍历属性，获取一对一或一对多的数据
                 Field field = fields[i];
                 if (field.isAnnotationPresent(AnnotationOnetoOne.class)) {
@@ -260,7 +268,7 @@ public class AnnotationUtil {
                     batchRelatedTableName.add(sqlTableName);
                     field.setAccessible(true);
 
-                    // The field value is stored even when it is null.
+                    // The field value is stored even when it is null; insertSql skips a null.
                     oneMap.put(sqlTableName, field.get(t));
 
                     field.setAccessible(false);

@@ -59,9 +59,15 @@ public class Base64
 
         // Opened in append mode, so repeated calls with the same fileName add to the file.
         FileOutputStream rf = new FileOutputStream(file, true);
-        rf.write(data);
-        rf.flush();
-        rf.close();
+        try
+        {
+            rf.write(data);
+            rf.flush();
+        }
+        finally
+        {
+            rf.close();
+        }
 
     }
 
@@ -154,12 +160,12 @@ public class Base64
                 }
             }
         }
-        // Skipped chars make out longer than the bytes written. The tail stays zero and is only
-        // logged.
+        // Skipped chars make out longer than the bytes written, so it is cut to those bytes.
         if (index != out.length)
         {
             Logger.saveLog("miscalculated data length!  index:" + index
                     + "-out.length-" + out.length);
+            out = java.util.Arrays.copyOf(out, index);
         }
         return out;
     }

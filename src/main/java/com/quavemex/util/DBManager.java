@@ -44,6 +44,7 @@ public class DBManager {
 			db.setTransactionSuccessful(); //设置事务成功完成
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e; // 已回滚，调用方须知没有存入
 		} finally {
 			db.endTransaction(); //结束事务
 		}

@@ -50,12 +50,13 @@ public class DateUtils {
     }
 
 	/**
-	 * datetime must be in yyyy-MM-dd HH:mm:ss form; parseDateTime returns null for anything else.
+	 * datetime must be in yyyy-MM-dd HH:mm:ss form; for anything else parseDateTime returns null
+	 * and this and the other parse-then-format helpers give an empty string.
 	 */
 	public static String formatHourMinute(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String dateString = formatter.format(timeDate);
+		String dateString = timeDate == null ? "" : formatter.format(timeDate);
 		return dateString;
 	}
 
@@ -75,7 +76,7 @@ public class DateUtils {
 	public static String formatDayHourMinute(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("dd HH:mm");
-		String dateString = formatter.format(timeDate);
+		String dateString = timeDate == null ? "" : formatter.format(timeDate);
 		return dateString;
 	}
 	
@@ -87,7 +88,7 @@ public class DateUtils {
 	public static String formatMonthDayTime(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-		String dateString = formatter.format(timeDate);
+		String dateString = timeDate == null ? "" : formatter.format(timeDate);
 		return dateString;
 	}
 	
@@ -114,7 +115,7 @@ public class DateUtils {
 	public static String formatShortYearTime(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
-		String dateString = formatter.format(timeDate);
+		String dateString = timeDate == null ? "" : formatter.format(timeDate);
 		return dateString;
 	}
 	

@@ -64,25 +64,25 @@ public class PullParser{
 						if(hasMethod(setName, cla)&&hasMethod(getName, cla)){
 							String value = parser.getText();
 							if(value==null||value.trim().equals(""))
-									continue;
+									break;
 							Class<?> t = fields[i].getType();
 							if(t.equals(String.class)){
 								cla.getMethod(setName, String.class).invoke(ret, value);
 								
 							}else if(t.equals(int.class)||t.equals(Integer.class)){
-								cla.getMethod(setName, Integer.class).invoke(ret, Integer.valueOf(value));
+								cla.getMethod(setName, t).invoke(ret, Integer.valueOf(value));
 								
 							}else if(t.equals(double.class)||t.equals(Double.class)){
-								cla.getMethod(setName, Double.class).invoke(ret, Double.valueOf(value));
+								cla.getMethod(setName, t).invoke(ret, Double.valueOf(value));
 							
 							}else if(t.equals(boolean.class)||t.equals(Boolean.class)){
-								cla.getMethod(setName, Boolean.class).invoke(ret, value.equals("true")?true:false);
+								cla.getMethod(setName, t).invoke(ret, value.equals("true")?true:false);
 								
 							}else if(t.equals(Long.class)||t.equals(long.class)){
-								cla.getMethod(setName, Long.class).invoke(ret, Long.valueOf(value));
+								cla.getMethod(setName, t).invoke(ret, Long.valueOf(value));
 								
 							}else if(t.equals(Float.class)||t.equals(float.class)){
-								cla.getMethod(setName, Float.class).invoke(ret, Float.valueOf(value));
+								cla.getMethod(setName, t).invoke(ret, Float.valueOf(value));
 								
 							}else{
 								System.err.println("=====没有匹配的类型"+t.getClass().getName());
@@ -91,6 +91,7 @@ public class PullParser{
 						}
 						else{
 							System.out.println("======= 该字段不符合bean格式");
+							break;
 						}
 					}
 					

@@ -1,5 +1,7 @@
 package com.quavemex.util;
 
+import android.database.DatabaseUtils;
+
 import com.quavemex.szrcsc.datamanager.DataManager;
 import com.quavemex.util.storage.StoragePaths;
 import com.quavemex.util.log.Logger;
@@ -165,10 +167,10 @@ public class RowDeserializer {
 								      		.append("where ");										
 								      		whereClause
 								      		.append(columnname[0]);
-								      		whereClause.append("=");
-								      		whereClause.append(targetData[0]);
+								      		whereClause.append("=?");
 								      		System.out.println(" gengxin ----"+ whereClause.toString());
-									       count1 = sqliteHelper.count(tableName,whereClause.toString());
+									       count1 = DatabaseUtils.longForQuery(sqliteHelper.getDatabase(), "select count(*) from " + tableName + " " + whereClause,
+									    		   new String[] { String.valueOf(targetData[0]) });
 									       System.out.println("count==="+ count1);
 									       if (count1 > 0) {
 									    	   sqliteHelper.execute(data.getUpdateSignSql(targetData));

@@ -83,6 +83,7 @@ public class TableDeserializer
 				pos++;
 			}
 		}
+		current = sb.toString();
 
 		return rt;
 	}

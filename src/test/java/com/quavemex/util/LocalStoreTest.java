@@ -18,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
@@ -30,6 +31,16 @@ public class LocalStoreTest {
 		public String title;
 		@AnnotationOnetoMany(targetClass = Line.class)
 		public ArrayList<Line> lines;
+		@AnnotationOnetoOne(targetClass = Memo.class)
+		public Memo memo;
+	}
+
+	@AnnotationTables
+	public static class Memo {
+		@AnnotationColumns
+		public Long refTableId;
+		@AnnotationColumns
+		public String refTableName;
 	}
 
 	@AnnotationTables
@@ -60,6 +71,11 @@ public class LocalStoreTest {
 		bob.setAge(41);
 		db.update(bob);
 		db.delete(1);
+		try {
+			db.adds(Arrays.asList(person("Dee", 60), null));
+			fail();
+		} catch (NullPointerException expected) {
+		}
 		List<Person> all = db.queryMany();
 		assertEquals(2, all.size());
 		assertEquals(41, all.get(0).getAge());
@@ -77,13 +93,21 @@ public class LocalStoreTest {
 				TableVersion.class);
 		assertEquals("T_Attachment", back.getTableName());
 		assertEquals(7, back.getTableVersion().intValue());
+
+		// int fields are set through their int setters; a blank field is skipped.
+		Person ann = new PullParser().parse(new ByteArrayInputStream(new PullParser().serialize(person("Ann", 30), Person.class)
+				.getBytes(StandardCharsets.UTF_8)), Person.class);
+		assertEquals(30, ann.getAge());
+		back = new PullParser().parse(new ByteArrayInputStream("<TableVersion><tableName> </tableName><tableVersion>7</tableVersion></TableVersion>"
+				.getBytes(StandardCharsets.UTF_8)), TableVersion.class);
+		assertEquals(7, back.getTableVersion().intValue());
 	}
 
 	/** I4: AnnotationUtil stores an object with its children under a batch row, reads it back and deletes it; the store reopens after each close. */
 	@Test
 	public void annotationUtilBatchTables() {
 		DataManager dm = new DataManager(RuntimeEnvironment.getApplication(), "batch.db", Arrays.<Class<?>> asList(
-				AnnotationBatchTable.class, AnnotationBatchRelatedTable.class, Bill.class, Line.class));
+				AnnotationBatchTable.class, AnnotationBatchRelatedTable.class, Bill.class, Line.class, Memo.class));
 		dm.open();
 		Bill order = new Bill();
 		order.title = "b1";
@@ -111,6 +135,17 @@ public class LocalStoreTest {
 		util.deleteDBTable(again);
 		assertEquals(0, dm.count("Bill", "") + dm.count("Line", "") + dm.count("AnnotationBatchTable", "")
 				+ dm.count("AnnotationBatchRelatedTable", ""));
+
+		// Unset relations store the main row with its batch row; a later object gets none of an earlier one's children.
+		Bill plain = new Bill();
+		plain.title = "b2";
+		util.insertObjToSql(plain);
+		util.insertObjToSql(order);
+		Line solo = new Line();
+		solo.item = "c";
+		util.insertObjToSql(solo);
+		assertEquals(3, dm.count("Line", ""));
+		assertEquals(3, dm.count("AnnotationBatchTable", ""));
 	}
 
 	/** I4: TableDeserializer reads the text table format into TableData, into the store, and in chunks. */
@@ -121,6 +156,8 @@ public class LocalStoreTest {
 		TableData t = tables.get("IndexTable");
 		assertEquals(2, t.getTableVersion());
 		assertArrayEquals(new Object[] { "_id", "indexName" }, t.Columns());
+		assertArrayEquals(new Object[] { "2", "c\nd" }, t.GetRow(1));
+		t = new TableDeserializer(text.substring(0, text.length() - 1)).Deserializer().get("IndexTable");
 		assertArrayEquals(new Object[] { "2", "c\nd" }, t.GetRow(1));
 
 		DataManager dm = new DataManager(RuntimeEnvironment.getApplication(), "idx.db",

@@ -89,6 +89,11 @@ public class ComExchangeTest {
 		ce.UpdateTablesData();
 		assertEquals("c.jpg", ce.getNative(7L, T_Attachment.class).getFileName());
 		assertEquals(1, app.dataManager.count("TableVersion", "where tableName='T_Attachment' and tableVersion=4"));
+		// A text key finds its row too.
+		g.versions.put("T_Attachment", 5);
+		g.tables.put("T_Attachment", Arrays.asList(new String[] { "FileName", "_id" }, new String[] { "c.jpg", "8" }));
+		ce.UpdateTablesData();
+		assertEquals("c.jpg", ce.getNative(8L, T_Attachment.class).getFileName());
 
 		// Permissions replace the ViewControl rows.
 		g.tables.put("ViewControl", Arrays.asList(new String[] { "_id", "TemplateId", "ViewShow" },

@@ -134,6 +134,7 @@ public class HomeActivityTest {
 				List<T_WorkItemBase> rows = new ArrayList<T_WorkItemBase>();
 				rows.add(item(y + m + "-01 09:00:00", y + m + "-02 10:30:00"));
 				rows.add(item(other, other));
+				rows.add(item(y + m + "-03 09:00", y + m + "-03 10:00"));
 				return rows;
 			}
 		};
@@ -153,6 +154,7 @@ public class HomeActivityTest {
 		assertEquals("01 09:00~02 10:30", when(list, 0));
 		String other = when(list, 1);
 		assertTrue(other, other.matches("(\\d\\d)-05 09:00~\\1-05 09:00") && !other.startsWith(day.substring(5, 7)));
+		assertEquals("~", when(list, 2)); // times that are not full date-times show empty
 	}
 
 	private static String month(int add) {

@@ -162,5 +162,8 @@ public class SubmitQueueTest {
 		byte[] download = new byte[100];
 		new DataInputStream(app.comExchange.getAttachMentInputStream(7)).readFully(download);
 		assertArrayEquals(image, download);
+		// Line-wrapped Base64 decodes to the same bytes.
+		String wrapped = new String(com.quavemex.util.Base64.encode(image)).replaceAll("(.{76})", "$1\n");
+		assertArrayEquals(image, com.quavemex.util.Base64.decode(wrapped));
 	}
 }
