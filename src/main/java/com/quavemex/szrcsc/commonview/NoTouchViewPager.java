@@ -50,6 +50,13 @@ public class NoTouchViewPager extends ViewPager
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev)
+    {
+        // Touches no child consumed come here; with canScroll false they must not drag either.
+        return PreferenceHelper.getBoolean(context, "canScroll") && super.onTouchEvent(ev);
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
         boolean dispatchTouchEventBoolean = true;
@@ -80,8 +87,12 @@ public class NoTouchViewPager extends ViewPager
                     else if (distance > flingDistance)
                     {
                         System.err.println("左滑");
-                        // A long left swipe is reported as consumed and ACTION_UP never reaches
-                        // the pager.
+                        // A long left swipe is reported as consumed; the pager and its children
+                        // get it as a cancel, which ends the gesture without a click.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         return true;
                     }
 

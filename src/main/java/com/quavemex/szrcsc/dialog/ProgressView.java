@@ -22,6 +22,12 @@ public class ProgressView extends View {
 		super(context, attrs, defStyle);
 	}
 
+	public void setProgress(int level, int total) {
+		progressLevel = level;
+		progressTotal = total;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.quavemex.szrcsc.commonview.NoScrollListView;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+import com.quavemex.szrcsc.dialog.ProgressView;
 import com.quavemex.util.MyViewPager;
 import com.quavemex.util.NestedListView;
 import com.quavemex.util.date.Week;
@@ -44,7 +45,7 @@ public class ViewsTest {
 		return canvas.getDrawnTextEvent(canvas.getTextHistoryCount() - 1).text;
 	}
 
-	/** M4: the download bar's label follows its progress; Week draws the seven weekday labels. */
+	/** M4: the download bar's label follows its progress; Week draws the seven weekday labels; ProgressView fills to its level. */
 	@Test
 	public void drawnLabels() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,6 +61,10 @@ public class ViewsTest {
 		String[] labels = new String[week.getTextHistoryCount()];
 		for (int i = 0; i < labels.length; i++) labels[i] = week.getDrawnTextEvent(i).text;
 		assertEquals(Arrays.asList(activity.getResources().getStringArray(com.quavemex.szrcsc.R.array.week_labels)), Arrays.asList(labels));
+
+		ProgressView progress = new ProgressView(activity, null);
+		progress.setProgress(25, 100);
+		assertEquals(75f, draw(progress).getLastDrawnRoundRect().right, 0f);
 	}
 
 	/** M4: the nested lists take the height of all their rows (capped under AT_MOST); MyViewPager pages only with isDrag. */

@@ -44,7 +44,7 @@ class BridgeWebViewClient extends WebViewClient {
 			result = true;
 		} else {
 			activity.webView.loadUrl(url);
-			result =  false;
+			result =  true;
 		}
         return result;
 	}

@@ -117,10 +117,10 @@ public class OpenWebViewActivity extends Activity
 			public boolean shouldOverrideUrlLoading(WebView view, final String url)
 			{
 				boolean returns = false;
-				String result = null;
+				String result = url;
 				try {
 					result = URLDecoder.decode(url, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 				Log.v("=====", result);
@@ -164,6 +164,7 @@ public class OpenWebViewActivity extends Activity
 				else
 				{
 					view.loadUrl(url);
+					returns = true;
 				}
 				return returns;
 			}
@@ -222,7 +223,11 @@ public class OpenWebViewActivity extends Activity
 				Message msg = new Message();
 				msg.setData(data);
 
-				callbacks.get(callback).handleMessage(msg);
+				Handler.Callback handler = callbacks.get(callback);
+				if (handler != null)
+				{
+					handler.handleMessage(msg);
+				}
 			}
 		}
 		catch (JSONException e)

@@ -35,7 +35,10 @@ public class WebBaseActivity extends Activity {
 			String responseCallback = jo.getString("callback");
 			String responseData = jo.optString("parameter", "");
 			if(!"".equals(responseCallback) && responseCallback != null){
-				callbacks.get(responseCallback).onReceiveValue(responseData);
+				ValueCallback<String> callback = callbacks.remove(responseCallback);
+				if (callback != null) {
+					callback.onReceiveValue(responseData);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -156,10 +156,10 @@ public class WebViewActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				String getUrl = null;
+				String getUrl = url;
 				try {
 					getUrl = URLDecoder.decode(url, "UTF-8");
-				} catch (UnsupportedEncodingException e1) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 					e1.printStackTrace();
 				}
 
@@ -224,7 +224,7 @@ public class WebViewActivity extends Activity {
 
 				} else {
 					view.loadUrl(url);
-					return false;
+					return true;
 				}
 			}
 		});
@@ -919,7 +919,9 @@ public class WebViewActivity extends Activity {
 				Message message = new Message();
 				message.setData(data);
 				Handler.Callback callback = callbacks.get(callbackId);
-				callback.handleMessage(message);
+				if (callback != null) {
+					callback.handleMessage(message);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -278,9 +278,10 @@ public class UpdateVersion {
 					downloading(zipUrl, str);
 				} catch (CodedException e) {
 					e.printStackTrace();
+					// A failed download is told like a failed check; nothing is installed.
+					handler.obtainMessage(1, "异常L:" + e.getMessage()).sendToTarget();
+					return;
 				}
-				// Runs even when downloading threw, so a missing or partial file is stopped only
-				// by the signature check in update.
 				downLoaddown();
 			}
 		}.start();

@@ -20,7 +20,10 @@ final class CacheClearTask extends AsyncTask {
 		// 清除缓存
 		try {
 			activity.deleteOldFiles(activity.activity.getCacheDir(), System.currentTimeMillis());
-			WebViewActivity.webView.clearCache(true);
+			// No portal WebView yet when Settings is the first screen of a restarted process.
+			if (WebViewActivity.webView != null) {
+				WebViewActivity.webView.clearCache(true);
+			}
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();

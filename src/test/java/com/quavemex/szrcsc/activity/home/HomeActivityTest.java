@@ -1,11 +1,13 @@
 package com.quavemex.szrcsc.activity.home;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -47,7 +49,7 @@ public class HomeActivityTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** K1: the desk page loads from the server setting with the token; its script can call GetSSOToken. */
+	/** K1: the desk page loads from the server setting with the token; its script can call GetSSOToken; links off the server leave it. */
 	@Test
 	public void digestLoadsDeskPage() throws Exception {
 		StubServer server = Host.serve(tmp.getRoot());
@@ -60,6 +62,14 @@ public class HomeActivityTest {
 		Method token = js.getClass().getMethod("GetSSOToken");
 		assertTrue(token.isAnnotationPresent(JavascriptInterface.class));
 		assertEquals("tk9", token.invoke(js));
+		// a server link loads in the page; a link off the server opens in the browser
+		String news = server.url() + "HrMarket_App/News";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, news));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page"));
+		assertEquals(news, shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/page", browser.getDataString());
 		server.stop();
 	}
 
@@ -77,6 +87,10 @@ public class HomeActivityTest {
 		float y = c[1] - p[1] + calendar.getHeight() / 2f;
 		PreferenceHelper.putBoolean(home, "canScroll", false);
 		swipeRight(pager, y);
+		assertEquals(1, pager.getCurrentItem());
+		View header = home.findViewById(R.id.list_header_tv); // takes no touch itself
+		header.getLocationInWindow(c);
+		swipeRight(pager, c[1] - p[1] + header.getHeight() / 2f);
 		assertEquals(1, pager.getCurrentItem());
 		PreferenceHelper.putBoolean(home, "canScroll", true);
 		swipeRight(pager, y);
@@ -118,6 +132,21 @@ public class HomeActivityTest {
 		idle();
 		assertTrue(home.findViewById(R.id.team_layout).isSelected());
 		assertFalse(calendar.isShown());
+	}
+
+	/** K2: recreated (e.g. rotated), the schedule holds one personal tab, whose items still open app B. */
+	@Test
+	public void recreatedScheduleKeepsOneTab() throws Exception {
+		Host.start();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.content)).getChildCount());
+		ListView list = (ListView) home.findViewById(R.id.list_lv);
+		home.findViewById(R.id.today_iv).performClick();
+		draw(home.findViewById(R.id.calendar_view));
+		until(() -> list.getAdapter() != null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("android.intent.action.AppB", shadowOf(home).getNextStartedActivity().getAction());
 	}
 
 	/** K2: a tapped day is asked for with its one-based month; items of that month show day and time, of another month also the month. */

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -72,7 +74,7 @@ public class OpenWebViewActivityTest {
 		assertEquals(url, shadowOf(w.webView).getLastLoadedUrl());
 	}
 
-	/** Its page calls: ShowWebWindow opens WebView_Set at server + url, callPhone dials and answers, CloseWebWindow closes. */
+	/** Its page calls: ShowWebWindow opens WebView_Set at server + url, callPhone dials and answers, CloseWebWindow closes; links load. */
 	@Test
 	public void bridge() throws Exception {
 		OpenWebViewActivity w = Robolectric.buildActivity(OpenWebViewActivity.class, showWebWindow()).setup().get();
@@ -86,6 +88,12 @@ public class OpenWebViewActivityTest {
 		Page.assertAnswer(w.webView, "c1", "Success", "");
 		Page.call(w.webView, "callPhone", "{}", "c2");
 		Page.assertAnswer(w.webView, "c2", "Failed", "号码为空！~");
+
+		// a function:// callback the window never registered; a link whose % starts no escape loads as it is
+		assertTrue(Page.navigate(w.webView, "function://" + URLEncoder.encode("{\"callback\":\"f1\"}", "UTF-8")));
+		String link = server.url() + "HrMarket_App/Job/List?q=100%";
+		Page.navigate(w.webView, link);
+		assertEquals(link, shadowOf(w.webView).getLastLoadedUrl());
 
 		Page.call(w.webView, "CloseWebWindow", "{}", "x1");
 		assertTrue(w.isFinishing());

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +41,13 @@ public class WebBaseActivityTest {
 		assertEquals("javascript:getMenu('[{\\\"parameter\\\":\\\"p\\\",\\\"callback\\\":\\\"1\\\"}]')", shadowOf(web).getLastLoadedUrl());
 		assertTrue(Page.navigate(web, "function://" + URLEncoder.encode("{\"callback\":\"1\",\"parameter\":\"a b\"}", "UTF-8")));
 		assertEquals("a b", got[0]);
+		// a callback name no native call registered
+		assertTrue(Page.navigate(web, "function://" + URLEncoder.encode("{\"callback\":\"9\",\"parameter\":\"x\"}", "UTF-8")));
+		assertEquals("a b", got[0]);
 
 		assertTrue(Page.navigate(web, "wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
 		assertEquals("WebViewJavascriptBridge._fetchQueue()", shadowOf(web).getLastEvaluatedJavascript());
-		assertFalse(Page.navigate(web, "http://other.example/page"));
+		assertTrue(Page.navigate(web, "http://other.example/page"));
 		assertEquals("http://other.example/page", shadowOf(web).getLastLoadedUrl());
 	}
 }

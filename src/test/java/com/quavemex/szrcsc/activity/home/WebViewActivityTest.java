@@ -156,6 +156,10 @@ public class WebViewActivityTest {
 		assertTrue(Page.navigate(web, "function://" + URLEncoder.encode(reply, "UTF-8")));
 		assertEquals(menu, got[0]);
 		assertEquals(2, ((ListView) a.findViewById(R.id.lv_menu)).getAdapter().getCount());
+		// a callback name no native call registered; a link whose % starts no escape loads as it is
+		assertTrue(Page.navigate(web, "function://" + URLEncoder.encode("{\"callback\":\"9\"}", "UTF-8")));
+		Page.navigate(web, start + "?q=100%");
+		assertEquals(start + "?q=100%", shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** B4: the start checks for an update when verTime isn't today (the prompt stores today); not again that day. */

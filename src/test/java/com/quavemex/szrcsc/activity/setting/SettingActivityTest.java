@@ -127,6 +127,21 @@ public class SettingActivityTest {
 		assertTrue(shadowOf(WebViewActivity.webView).wasClearCacheCalled());
 	}
 
+	/** D2: Settings first on screen (a restarted process, no portal page yet): clearing still empties the cache. */
+	@Test
+	public void clearCacheWithoutPortal() throws Exception {
+		serve();
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
+		RandomAccessFile f = new RandomAccessFile(cached, "rw");
+		f.setLength(2 * 1024 * 1024);
+		f.close();
+		cached.setLastModified(System.currentTimeMillis() - 60000);
+		final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("2 M", row(activity, 1));
+		click(activity, 1);
+		Await.until(() -> "0 M".equals(row(activity, 1)));
+	}
+
 	/** D3, D4: help and FAQ open their asset pages in WebView_Set under their titles. */
 	@Test
 	public void helpAndFaqPages() throws Exception {

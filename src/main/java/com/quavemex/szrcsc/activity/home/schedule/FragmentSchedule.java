@@ -45,7 +45,11 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener {
 		findViewsSetListeners();
 		personalText.setTextColor(getResources().getColorStateList(R.color.bill));
 		teamText.setTextColor(getResources().getColorStateList(R.color.bill));
-		fragmentManager = getActivity().getSupportFragmentManager();
+		// The tabs live in this fragment's view, so they belong to its child manager; after a
+		// recreation the restored tabs are taken up again, not added twice.
+		fragmentManager = getChildFragmentManager();
+		personalFragment = (PersonalScheduleFragment) fragmentManager.findFragmentByTag("personal");
+		teamFragment = (TeamScheduleFragment) fragmentManager.findFragmentByTag("team");
 		setTabSelection(0);
 		return contentLayout;
 	}
@@ -79,7 +83,7 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener {
 			teamLayout.setSelected(false);
 			if (personalFragment == null) {
 				personalFragment = new PersonalScheduleFragment(getActivity());
-				transaction.add(R.id.content, personalFragment);
+				transaction.add(R.id.content, personalFragment, "personal");
 			} else {
 				transaction.show(personalFragment);
 			}
@@ -89,7 +93,7 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener {
 			teamLayout.setSelected(true);
 			if (teamFragment== null) {
 				teamFragment= new TeamScheduleFragment();
-				transaction.add(R.id.content, teamFragment);
+				transaction.add(R.id.content, teamFragment, "team");
 			} else {
 				transaction.show(teamFragment);
 			}

@@ -76,6 +76,7 @@ public class PersonalScheduleFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		contentLayout = inflater.inflate(R.layout.fragment_schedule_personal, container, false);
+		fragmentActivity = getActivity();
 		findViewsSetListeners();
 		return contentLayout;
 	}
