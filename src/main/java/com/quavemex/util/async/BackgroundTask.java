@@ -21,10 +21,11 @@ final class BackgroundTask implements Runnable {
             Object result = this.owner.listener.doHandle(this.owner.taskName);
 
             DoneTask doneTask = new DoneTask(this.owner, result);
-            // Each path prepares a looper on this worker thread before posting, and Looper.loop()
-            // then blocks the thread.
+            // Each path prepares a looper on this worker thread before posting and quits it, so
+            // Looper.loop() returns at once and the thread ends.
             Looper.prepare();
             this.owner.handler.post(doneTask);
+            Looper.myLooper().quit();
             Looper.loop();
 
         } catch (CodedException e) {
@@ -33,11 +34,13 @@ final class BackgroundTask implements Runnable {
             // Any failure reaches the listener as a new CodedException that carries only the
             // message.
             this.owner.handler.post(new ExceptionTask(this.owner, new CodedException(e.getMessage())));
+            Looper.myLooper().quit();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();
             Looper.prepare();
             this.owner.handler.post(new ExceptionTask(this.owner, new CodedException(e.getMessage())));
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

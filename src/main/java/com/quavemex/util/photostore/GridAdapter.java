@@ -132,10 +132,12 @@ public final class GridAdapter extends BaseAdapter {
         TextView nameView = new TextView(this.context);
         String imgPath = this.paths.get(position);
         StringBuilder pathBuilder = new StringBuilder(imgPath);
-        // The caption is the file name without its extension. The path needs a '.' after its last
-        // '/', otherwise substring throws.
+        // The caption is the file name without its extension; a name without one is shown whole.
         int endIndex = pathBuilder.lastIndexOf(".");
         int startIndex = pathBuilder.lastIndexOf("/");
+        if (endIndex <= startIndex) {
+            endIndex = pathBuilder.length();
+        }
         System.out.println(imgPath);
         System.out.println(pathBuilder.substring(startIndex + 1, endIndex));
         nameView.setText(pathBuilder.substring(startIndex + 1, endIndex));

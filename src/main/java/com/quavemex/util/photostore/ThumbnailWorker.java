@@ -59,8 +59,8 @@ final class ThumbnailWorker extends Thread {
                                 this.owner.currentRequest.getPath(),
                                 this.owner.currentRequest.getSampleSize());
                     }
-                    // The request is removed only once a bitmap exists. On a failed load it stays
-                    // at the head and is tried again.
+                    // Only a loaded bitmap goes to the handler; the request is removed either way,
+                    // so a file that fails to load does not hold up the queue.
                     if (localBitmap != null) {
                         if (this.owner.currentRequest.getHandler() != null) {
                             Message msg = new Message();
@@ -74,8 +74,8 @@ final class ThumbnailWorker extends Thread {
                                     msg);
                         }
                         this.owner.lastLoadTime = System.currentTimeMillis();
-                        this.owner.requestQueue.remove(0);
                     }
+                    this.owner.requestQueue.remove(0);
                 }
                 // Sleeps only on an empty queue, until WorkerStarterThread's notifyAll.
                 if ((this.owner.requestQueue == null)

@@ -101,9 +101,12 @@ public final class AttachmentUploader
 		            bmp = BitmapFactory.decodeFile(attFilePath, bfop);
 		            File bmpFile = new File(attFilePath);
 		            // The original file is overwritten with JPEG data even for png, gif or bmp,
-		            // and keeps its name.
-		            FileOutputStream bitmapStream = new FileOutputStream(bmpFile);
-		            if (bmp.compress(Bitmap.CompressFormat.JPEG, 75, bitmapStream)) {
+		            // and keeps its name; only once the image has decoded and compressed, so a
+		            // failure leaves the original to be sent.
+		            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		            if (bmp != null && bmp.compress(Bitmap.CompressFormat.JPEG, 75, jpeg)) {
+		              FileOutputStream bitmapStream = new FileOutputStream(bmpFile);
+		              jpeg.writeTo(bitmapStream);
 		              bitmapStream.flush();
 		              bitmapStream.close();       
 		            }
@@ -202,6 +205,14 @@ public final class AttachmentUploader
 			    }
 			    finally
 			    {
+			      try
+			      {
+			        fis.close();
+			      }
+			      catch (Exception e)
+			      {
+			        Logger.logException(e);
+			      }
 			      // Chunks collected before an exception are still queued and submitted.
 			      app.dataProviderHelper.bulkInsertAttachmentData(attachments);
 			      app.dataProviderHelper.startSubmitService();

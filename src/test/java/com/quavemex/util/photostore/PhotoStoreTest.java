@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -86,6 +87,20 @@ public class PhotoStoreTest {
 		shadowOf(gallery).receiveResult(open.intent, Activity.RESULT_OK, picked);
 		assertTrue(gallery.isFinishing());
 		assertEquals(Arrays.asList(b), shadowOf(gallery).getResultIntent().getStringArrayListExtra("selectedpath"));
+		until(() -> ThumbnailLoader.requestQueue.isEmpty());
+	}
+
+	/** L2: a name without an extension is captioned whole; an image that fails to load doesn't hold up the others. */
+	@Test
+	public void gridPassesOverUnloadableFile() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "my.pics");
+		String image = image(dir, "a.png");
+		File scan = Files.write(new File(dir, "scan").toPath(), "not a picture".getBytes()).toFile();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		ArrayList<String> paths = new ArrayList<String>(Arrays.asList(scan.getPath(), image));
+		GridImageViewActivity grid = Robolectric.buildActivity(GridImageViewActivity.class, new Intent().putStringArrayListExtra("data", paths)).setup().get();
+		ViewGroup cell = (ViewGroup) grid.adapter.getView(0, null, (GridView) grid.findViewById(R.id.gridview));
+		assertEquals("scan", ((TextView) cell.getChildAt(1)).getText().toString());
 		until(() -> ThumbnailLoader.requestQueue.isEmpty());
 	}
 

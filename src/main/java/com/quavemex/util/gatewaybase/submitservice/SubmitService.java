@@ -155,7 +155,13 @@ public class SubmitService extends Service {
 									paramItemNew.setData(stb.toString());
 									paramItemNew.setHttpType(0);
 									paramItemNew.setSubmitType(paramItem.getSubmitType());
-									app.comExchange.gsonHttpExchange.exchange(paramItemNew, String.class);//重新登陆
+									// A failed re-login is only logged: the item is already set to be
+									// retried and its error counted.
+									try {
+										app.comExchange.gsonHttpExchange.exchange(paramItemNew, String.class);//重新登陆
+									} catch (CodedException e) {
+										Logger.logException(e);
+									}
 								}
 							}else {
 								// Other failures are shown as a toast and logged, and the cursor
@@ -206,6 +212,10 @@ public class SubmitService extends Service {
 				}
 			} else {
 				Logger.saveLog("paramItem====null");
+				// A row without data is passed over, so the next query moves on past it.
+				if (paramItem != null) {
+					saveNative(type, paramItem.get_id());
+				}
 			}
 		}
 
@@ -273,8 +283,8 @@ public class SubmitService extends Service {
 			switch (type) {
 			case BUSSINESSTTYPE:
 				// A fresh param with errorNum 0 and a new thread are made unless a thread is
-				// executing or the last run stopped at the error limit; then a thread is restarted
-				// only when none is executing.
+				// executing or the last run stopped at the error limit; then the error count is
+				// cleared and a thread is restarted only when none is executing.
 				if (bussinessSubmitParam == null
 						|| bussinessSubmitParam.errorNum < 3 && !bussinessSubmitParam.executeState) {
 					bussinessSubmitParam = new SubmitThreadParam();
@@ -286,6 +296,7 @@ public class SubmitService extends Service {
 					System.out.println("bussinessSubmitParam.executeState"
 							+ bussinessSubmitParam.executeState);
 					if (!bussinessSubmitParam.executeState) {
+						bussinessSubmitParam.errorNum = 0;
 						bussinessSubmitParam.submitThread = new SubmitThread(
 								bussinessSubmitParam, 0);
 						bussinessSubmitParam.submitThread.start();
@@ -306,6 +317,7 @@ public class SubmitService extends Service {
 					System.out.println("attachmentSubmitParam.executeState"
 							+ attachmentSubmitParam.executeState);
 					if (!attachmentSubmitParam.executeState) {
+						attachmentSubmitParam.errorNum = 0;
 						attachmentSubmitParam.submitThread = new SubmitThread(
 								attachmentSubmitParam, 1);
 						attachmentSubmitParam.submitThread.start();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 
 import stubserver.StubServer;
@@ -79,7 +80,7 @@ public class UpdateVersionTest {
 		return (CMCPSystemDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** E1 from the portal's daily check: the prompt, SZRC.zip downloaded with progress into the app's files, the installer. */
+	/** E1 from the portal's daily check: the prompt, SZRC.zip downloaded with progress into the app's files, the installer; the check's worker thread ends. */
 	@Test
 	public void dailyCheckDownloadsAndInstalls() throws Exception {
 		offerUpdate("0a");
@@ -95,6 +96,8 @@ public class UpdateVersionTest {
 		assertEquals(View.VISIBLE, progress.findViewById(R.id.progress_down_LL).getVisibility());
 		assertEquals(100, progress.getDown_pb().getProgress());
 		assertArrayEquals(zip, Files.readAllBytes(apk.toPath()));
+		Await.until(() -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().equals("com.quavemex.util.async.BackgroundTask"))));
 	}
 
 	/** E1 from the Settings version row: a download not signed like the app is told and not installed. */

@@ -11,6 +11,7 @@ import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 import com.quavemex.szrcsc.entity.T_Attachment;
 import com.quavemex.szrcsc.entity.T_SoftResolve;
 import com.quavemex.szrcsc.privider.AppPerProviderTest;
+import com.quavemex.util.log.DiagnosticsTest;
 import com.quavemex.util.upload.AttachmentUploader;
 
 import org.junit.Rule;
@@ -20,17 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.Gateway;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +63,7 @@ public class SubmitQueueTest {
 	}
 
 	/** Runs the service from its started intent `starts` times; waits for its sending threads to end. */
-	void runSubmitService(int starts) throws Exception {
+	ServiceController<SubmitService> runSubmitService(int starts) throws Exception {
 		Intent intent;
 		do {
 			intent = shadowOf(app).getNextStartedService();
@@ -68,7 +72,16 @@ public class SubmitQueueTest {
 		for (int i = 0; i < starts; i++) {
 			service.startCommand(0, i + 1);
 		}
-		Await.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SubmitService.SubmitThread));
+		awaitSent();
+		return service;
+	}
+
+	/** Waits for the sending threads to end, cutting short their minutes-long waits after an error. */
+	static void awaitSent() throws Exception {
+		Await.until(() -> Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey() instanceof SubmitService.SubmitThread)
+				.peek(e -> {
+					if (Arrays.stream(e.getValue()).anyMatch(f -> f.getMethodName().equals("sleepThread"))) e.getKey().interrupt();
+				}).count() == 0);
 	}
 
 	/** J1: business rows and an attachment chunk go to their queues, reach the gateway once each (after a re-login) and are purged. */
@@ -133,6 +146,41 @@ public class SubmitQueueTest {
 		app.dataProviderHelper.startSubmitService();
 		runSubmitService(1);
 		assertEquals("O'Neil \"1\" \\.txt", gateway.entities.get("T_Attachment").get(0).get("FileName").getAsString());
+	}
+
+	/** J1: a queued row without data is passed over; the row before it is sent once and the queue purged. */
+	@Test
+	public void rowWithoutDataPassedOver() throws Exception {
+		start();
+		T_SoftResolve s = new T_SoftResolve();
+		s.setPackageName("p1");
+		app.dataProviderHelper.submitBussinessData(new MiipDataEntity(s, "T_SoftResolve"));
+		ArrayList<MiipDataEntity> rows = new ArrayList<MiipDataEntity>();
+		rows.add(new MiipDataEntity((Object) null));
+		app.dataProviderHelper.bulkInsertArraylList(rows, "ApiCommon/OperationBaseEntityList");
+		app.dataProviderHelper.startSubmitService();
+		runSubmitService(1);
+		assertEquals(1, gateway.entities.get("T_SoftResolve").size());
+		assertEquals(0, queued("NativeOperatorTable"));
+	}
+
+	/** J1: a row whose sending and re-login both fail stops the queue after three errors; started again, the service sends it. */
+	@Test
+	@Config(shadows = DiagnosticsTest.KilledProcess.class)
+	public void stoppedQueueSendsWhenStartedAgain() throws Exception {
+		start();
+		String host = app.dataProviderHelper.getHosturl();
+		app.getContentResolver().insert(Uri.parse("content://com.quavemex.szrcsc/submitData"), app.dataProviderHelper.getContentValues(
+				"{\"EntityName\":\"T_SoftResolve\",\"PostData\":'{\"packageName\":\"p1\"}'}", 1, 1, false, 0L,
+				host + "ApiCommon/OperationBaseEntityList", host + "old/"));
+		app.dataProviderHelper.startSubmitService();
+		ServiceController<SubmitService> service = runSubmitService(1);
+		assertNull(gateway.entities.get("T_SoftResolve"));
+		gateway.sessions.put("ASP.NET_SessionId=s1", "ann");
+		app.comExchange.setCookie("ASP.NET_SessionId=s1");
+		service.startCommand(0, 2);
+		awaitSent();
+		assertEquals("p1", gateway.entities.get("T_SoftResolve").get(0).get("packageName").getAsString());
 	}
 
 	/** J2: an image file is sent in Base64 chunks that the gateway puts together. */
