@@ -87,11 +87,14 @@ public final class DeviceState {
 		NetworkInfo[] networkInfo = cm.getAllNetworkInfo(); // 返回所有网络的信息
 
 		switch (nettype) {
+		// A device without that network type (e.g. a Wi-Fi-only tablet) has no info for it.
 		case MobileNet:
-			networkConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+			networkConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+					&& cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
 			break;
 		case WIFINet:
-			networkConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+			networkConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+					&& cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 			break;
 		case AllNet:
 

@@ -15,6 +15,9 @@ import com.quavemex.util.log.Logger;
  * strength listener.
  */
 public class NetWorkListenerReceiver extends BroadcastReceiver {
+    // One listener for the process: each broadcast comes to a new receiver instance.
+    private static SignalStrengthListener listener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
@@ -57,8 +60,11 @@ public class NetWorkListenerReceiver extends BroadcastReceiver {
             }
 
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // Every connectivity broadcast creates and registers a new listener instance.
-            tm.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            // Registering the same listener again replaces its registration, so one stays.
+            if (listener == null) {
+                listener = new SignalStrengthListener();
+            }
+            tm.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 }

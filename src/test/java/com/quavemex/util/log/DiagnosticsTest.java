@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Process;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import com.quavemex.util.storage.StoragePaths;
@@ -93,7 +94,7 @@ public class DiagnosticsTest {
 		assertTrue(todaysLog().matches("(?s).*##未捕获的异常\\d+\n\\d{4}年.*java.lang.IllegalStateException: H1 crash\n.*"));
 	}
 
-	/** H3: a connectivity change logs the Wi-Fi and mobile state and listens to the signal strength. */
+	/** H3: a connectivity change logs the Wi-Fi and mobile state and listens to the signal strength, once however many changes came. */
 	@Test
 	public void networkChangeLogged() throws Exception {
 		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -106,5 +107,9 @@ public class DiagnosticsTest {
 		assertTrue(todaysLog().contains("##Wi-Fi:[Available][Connected]\n3G:[UnAvailable]\r\n"));
 		assertEquals("SignalStrengthListener", shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.getListener().getClass().getSimpleName());
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(new SignalStrength());
+		assertEquals(1, todaysLog().split("##isGSM=").length - 1);
 	}
 }

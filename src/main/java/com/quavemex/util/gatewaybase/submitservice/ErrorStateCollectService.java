@@ -35,6 +35,7 @@ public class ErrorStateCollectService extends Service {
 	private File file = null;
 	File file2 = null;
 	private TelephonyManager manager = null;
+	private PhoneStateListener listener = null;
 	DeviceState phonestate = null;
 	QXTApp qxtApp;
 
@@ -64,7 +65,7 @@ public class ErrorStateCollectService extends Service {
 	// 监听（灵敏模式下）网络信号强度的变化
 	private void listenSignalStrengthChange() {
 		manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		manager.listen(new PhoneStateListener() {
+		listener = new PhoneStateListener() {
 			@Override
 			public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 				super.onSignalStrengthsChanged(signalStrength);
@@ -77,7 +78,22 @@ public class ErrorStateCollectService extends Service {
 						"signalStrength", dbmSignalStrength);
 			}
 
-		}, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		};
+		manager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+	}
+
+	// Cancels the timer and the signal listener of the last start.
+	private void stopCollecting() {
+		if (timer != null) {
+			timer.cancel();
+			manager.listen(listener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		stopCollecting();
+		super.onDestroy();
 	}
 
 	@Override
@@ -85,6 +101,8 @@ public class ErrorStateCollectService extends Service {
 		super.onStart(intent, startId);
 		// The application object must be a QXTApp.
 		qxtApp = (QXTApp) getApplicationContext();
+		// A later start replaces the timer and listener of the one before.
+		stopCollecting();
 		phonestate = DeviceState.getInstance(qxtApp);
 		createFileAndDir();
 		listenSignalStrengthChange();

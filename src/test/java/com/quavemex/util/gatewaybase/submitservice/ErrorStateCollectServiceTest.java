@@ -1,26 +1,34 @@
 package com.quavemex.util.gatewaybase.submitservice;
 
 import android.app.ActivityManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Debug;
 import android.os.Environment;
 
 import com.quavemex.szrcsc.Await;
+import com.quavemex.util.log.DiagnosticsTest;
 import com.quavemex.util.storage.StoragePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 
 import static org.junit.Assert.assertTrue;
@@ -60,5 +68,22 @@ public class ErrorStateCollectServiceTest {
 			timer.setAccessible(true);
 			((Timer) timer.get(service)).cancel();
 		}
+	}
+
+	/** H2 on a device without a mobile radio: started twice, then stopped, the service writes its snapshot and leaves no timer running. */
+	@Test
+	@Config(shadows = { ProcessMemory.class, DiagnosticsTest.KilledProcess.class })
+	public void restartedAndStoppedWithoutMobileRadio() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ReflectionHelpers.<Map<Integer, NetworkInfo>>getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo")
+				.remove(ConnectivityManager.TYPE_MOBILE);
+		File file = new File(StoragePaths.errorDir, "errorState.txt");
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ServiceController<ErrorStateCollectService> service = Robolectric.buildService(ErrorStateCollectService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		Await.until(() -> file.length() > 0);
+		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("\nmobileNetState=false\n"));
+		service.destroy();
+		Await.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
 	}
 }
