@@ -436,8 +436,11 @@ public class CMCPSystemDialog extends Dialog {
 		// Unlike the other setters, this also updates the view when the dialog already exists, so
 		// download text can change while it is showing.
 		this.progressContent = content;
-		if(progress_down_tv != null)
+		if(progress_down_tv != null) {
 			progress_down_tv.setText(content);
+			// Shown now even if it was hidden for having no text at creation.
+			progress_down_tv.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**

@@ -70,6 +70,8 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
             try {
             	activity.mCamera.startPreview();
             } catch (Exception e) {
+                Toast.makeText(activity, "照相机不可用", 1).show();
+                activity.finish();
                 return;
             }
         }

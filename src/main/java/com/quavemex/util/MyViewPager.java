@@ -10,11 +10,8 @@ import com.quavemex.szrcsc.datamanager.PreferenceHelper;
 public class MyViewPager extends ViewPager {
 	Context context;
 
-	/**
-	 * Unlike the XML constructor, this one does not store context.
-	 */
 	public MyViewPager(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public MyViewPager(Context context, AttributeSet attrs) {

@@ -202,7 +202,9 @@ public class Tool {
 		// A contact already counts as added if one has this fixed display name; the phone number
 		// is not compared.
 		Cursor cu = context.getContentResolver().query(contact, PHONES_PROJECTION, "display_name = '我是新加的'", null, null);
-		if(cu.getCount() >0)
+		boolean added = cu.getCount() > 0;
+		cu.close();
+		if(added)
 		{
 			new AlertDialog.Builder(context)
 			.setTitle(context.getResources().getString(R.string.info))
@@ -294,6 +296,9 @@ public class Tool {
 		req.message = msg;
 		// Posts to the timeline scene rather than to a single chat.
 		req.scene = SendMessageToWX.Req.WXSceneTimeline;
+		// Made with this context and registered here; at class load there is no context yet.
+		api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
+		api.registerApp("YOUR_WX_APP_ID");
 		api.sendReq(req);
 	}
 	

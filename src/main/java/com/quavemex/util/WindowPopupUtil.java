@@ -151,15 +151,17 @@ public class WindowPopupUtil {
     }
     //销毁窗口
     public void DestroyPopup() {
-    	// Does nothing if the window was never created.
+    	// Does nothing if the window was never created or is already gone; VisibilityPopup then
+    	// creates it again.
     	if(winManager != null && desk_windows != null){
             winManager.removeView(desk_windows);
+            desk_windows = null;
         }
     }
     //设置窗口为可见模式
     public void VisibilityPopup(PopupAction context) {
-        // The first call creates the window, always on the right side. Later calls only make it
-        // visible.
+        // The first call, and the first after DestroyPopup, creates the window, always on the
+        // right side. Other calls only make it visible.
         if(winManager != null && desk_windows != null){
         	desk_windows.setVisibility(View.VISIBLE);
         }else{

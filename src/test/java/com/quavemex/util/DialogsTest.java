@@ -75,6 +75,10 @@ public class DialogsTest {
 		assertEquals(View.GONE, shown(down, R.id.content_LL));
 		assertEquals(View.VISIBLE, shown(down, R.id.progress_down_LL));
 		assertEquals("40%", text(down, R.id.progress_information_tv));
+		CMCPSystemDialog untitled = CMCPSystemDialog.getCMCPSystemDialog(activity, CMCPSystemDialog.DIALOG_PROGRESS_DOWN);
+		untitled.show();
+		untitled.setProgressContent("10%");
+		assertEquals(View.VISIBLE, shown(untitled, R.id.progress_information_tv));
 
 		CMCPSystemDialog edit = CMCPSystemDialog.getCMCPSystemDialog(activity, CMCPSystemDialog.DIALOG_STRING_EDIT);
 		edit.setContent("旧名");
@@ -134,7 +138,7 @@ public class DialogsTest {
 		assertEquals(time(0, 36), util.getWheelMain().getTime());
 	}
 
-	/** M3: the floating button sits at the right edge, follows a drag, snaps back on release, hides and goes. */
+	/** M3: the floating button sits at the right edge, follows a drag, snaps back on release, hides and goes, and comes back. */
 	@Test
 	public void floatingButton() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -160,6 +164,9 @@ public class DialogsTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		popup.DestroyPopup();
 		assertFalse(views(app).contains(button));
+		popup.DestroyPopup();
+		popup.VisibilityPopup(null);
+		assertTrue(views(app).contains(popup.desk_windows));
 	}
 
 	private static List<View> views(Context context) {

@@ -474,6 +474,8 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 			this.touchY = -1F;
 
 			this.view.invalidate();
+			// Shows the new month in the title and today mark, as the arrows do.
+			setMonth(this.month);
 
 		} else if (i > 5) {
 
@@ -499,6 +501,7 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 			this.touchX = -1F;
 			this.touchY = -1F;
 			this.view.invalidate();
+			setMonth(this.month);
 
 		} else {
 
@@ -568,6 +571,7 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 				this.touchX = -1F;
 				this.touchY = -1F;
 				this.view.invalidate();
+				setMonth(this.month);
 
 				return;
 			}

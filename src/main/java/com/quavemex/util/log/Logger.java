@@ -61,7 +61,7 @@ public final class Logger {
 			dirFile.mkdirs();
 		}
 
-		FileWriter fw;
+		FileWriter fw = null;
 		try {
 			// Append mode, so all entries from one day go into the same file, created on first
 			// write.
@@ -84,8 +84,15 @@ public final class Logger {
 				fw.close();
 			}
 		} catch (Exception err) {
-			// Any failure is only reported to logcat; callers never see it.
+			// Any failure is only reported to logcat; callers never see it. The file is closed.
 			Log.e("ActMap2 Err=", err.toString());
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (Exception e) {
+					Log.e("ActMap2 Err=", e.toString());
+				}
+			}
 		}
 	}
 

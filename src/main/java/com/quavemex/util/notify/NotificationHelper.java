@@ -34,9 +34,10 @@ public final class NotificationHelper {
 			intent.putExtra("tempid", tempId);
 		}
 		intent.putExtra("id", Long.valueOf("33"));
-		// FLAG_ONE_SHOT lets this pending intent be sent only once.
+		// FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives one
+		// still pending this call's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 33, intent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		System.out.println("addNotificaction---title" + title);
 		System.out.println("addNotificaction---data=" + data);
 		notification.setLatestEventInfo(mContext, title, data, contentIntent);

@@ -62,7 +62,7 @@ public class ViewsTest {
 		assertEquals(Arrays.asList(activity.getResources().getStringArray(com.quavemex.szrcsc.R.array.week_labels)), Arrays.asList(labels));
 	}
 
-	/** M4: the nested lists take the height of all their rows (capped under AT_MOST); MyViewPager pages only with isDrag. */
+	/** M4: the nested lists take the height of all their rows (capped under AT_MOST); MyViewPager pages only with isDrag, also made in code. */
 	@Test
 	public void listsAndPager() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -98,5 +98,8 @@ public class ViewsTest {
 		assertFalse(pager.onTouchEvent(down));
 		PreferenceHelper.putBoolean(activity, "isDrag", true);
 		assertTrue(pager.onTouchEvent(down));
+		MyViewPager coded = new MyViewPager(activity);
+		coded.setAdapter(pager.getAdapter());
+		assertTrue(coded.onTouchEvent(down));
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.quavemex.szrcsc.activity.home.WebViewActivity;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+import com.quavemex.util.notify.NotificationHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class AlarmTest {
 		assertArmed(now + 3 * hour, 2, "B");
 	}
 
-	/** G2, G4: the alarm's broadcast shows the reminder and disarms it; the notification opens the portal. */
+	/** G2, G4: the alarm's broadcast shows the reminder and disarms it; the notification opens the portal, with the extras of the latest one shown. */
 	@Test
 	public void alarmShowsReminderThatOpensPortal() throws Exception {
 		Alarm_Manager.getInstance().addAlarm(app, now + hour, "Java工程师", "", 5);
@@ -78,6 +79,12 @@ public class AlarmTest {
 		shown.get(0).contentIntent.send();
 		ShadowLooper.idleMainLooper();
 		assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		NotificationHelper.showNotification(app, "提醒", "A", "", new Intent(app, WebViewActivity.class), "2030-01-01 09:00:00", 33L);
+		NotificationHelper.showNotification(app, "提醒", "B", "", new Intent(app, WebViewActivity.class), "2030-01-02 10:00:00", 33L);
+		shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(33).contentIntent.send();
+		ShadowLooper.idleMainLooper();
+		assertEquals("2030-01-02 10:00:00", shadowOf(app).getNextStartedActivity().getStringExtra("getTime"));
 	}
 
 	/** G3: after boot, the broadcast without extras re-arms the stored reminders. */

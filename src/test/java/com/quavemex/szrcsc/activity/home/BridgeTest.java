@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.quavemex.szrcsc.R;
 import com.quavemex.szrcsc.activity.setting.SettingActivity;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+import com.quavemex.util.Tool;
 import com.quavemex.util.storage.StorageHelper;
 
 import org.json.JSONObject;
@@ -130,7 +131,7 @@ public class BridgeTest {
 		assertAnswer("s1", "Success", "");
 	}
 
-	/** shareTo and M6 WeChatShare.shareWebpage: "未安装微信" without WeChat, else the page is handed to it. */
+	/** shareTo and M6 WeChatShare.shareWebpage: "未安装微信" without WeChat, else the page is handed to it; Tool.toShareTo hands over its page too. */
 	@Test
 	public void shareToWeChat() throws Exception {
 		String share = "{\"title\":\"会计\",\"content\":\"月薪一万\",\"webUrl\":\"http://jobs.example/1\"}";
@@ -145,6 +146,8 @@ public class BridgeTest {
 		assertEquals("http://jobs.example/1", sent.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("月薪一万", sent.getStringExtra("description"));
 		assertTrue(sent.getByteArrayExtra("thumbData").length > 0);
+		Tool.toShareTo(a, "w3", share);
+		assertEquals("com.tencent.mm", started().getPackage());
 	}
 
 	/** notification: a valid time arms an alarm at that time whose receiver toasts; a bad time answers Failed. */

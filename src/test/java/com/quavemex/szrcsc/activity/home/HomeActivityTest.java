@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -83,7 +84,7 @@ public class HomeActivityTest {
 		assertEquals(0, pager.getCurrentItem());
 	}
 
-	/** K2: personal tab: today, the day's items, an item opens app B, prev/next month, fold; team tab. */
+	/** K2: personal tab: today, the day's items, an item opens app B, prev/next month (also by arrow key), fold; team tab. */
 	@Test
 	public void schedulePersonalAndTeamTabs() throws Exception {
 		Host.start();
@@ -106,6 +107,8 @@ public class HomeActivityTest {
 		home.findViewById(R.id.left_arrow_iv).performClick();
 		home.findViewById(R.id.left_arrow_iv).performClick();
 		assertEquals(month(-1), title.getText().toString());
+		calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+		assertEquals(month(-2), title.getText().toString());
 
 		View fold = home.findViewById(R.id.back_up_ll);
 		View items = home.findViewById(R.id.workbase_item_ll);
