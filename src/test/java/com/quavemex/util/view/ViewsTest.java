@@ -67,7 +67,7 @@ public class ViewsTest {
 		assertEquals(75f, draw(progress).getLastDrawnRoundRect().right, 0f);
 	}
 
-	/** M4: the nested lists take the height of all their rows (capped under AT_MOST); MyViewPager pages only with isDrag. */
+	/** M4: the nested lists take the height of all their rows (capped under AT_MOST); MyViewPager pages only with isDrag, also made in code. */
 	@Test
 	public void listsAndPager() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -103,5 +103,8 @@ public class ViewsTest {
 		assertFalse(pager.onTouchEvent(down));
 		PreferenceHelper.putBoolean(activity, "isDrag", true);
 		assertTrue(pager.onTouchEvent(down));
+		MyViewPager coded = new MyViewPager(activity);
+		coded.setAdapter(pager.getAdapter());
+		assertTrue(coded.onTouchEvent(down));
 	}
 }
