@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -231,7 +232,7 @@ public class DataProvider extends ContentProvider {
         this.app = (QXTApp) getContext().getApplicationContext();
         app.dataManager = this.dbHelper;
         app.comExchange = new ComExchange(dbHelper, getContext());
-        getContext().getSharedPreferences("preferencesBase", 0).getString("ip", "");
+        getContext().getSharedPreferences(PreferenceHelper.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("ip", "");
         return true;
     }
 

@@ -688,12 +688,12 @@ public class ComExchange {
 		}
 
 		int iResponseCode = httpConn.getResponseCode();
-		if (iResponseCode == 200) {
+		if (iResponseCode == HttpURLConnection.HTTP_OK) {
 			is = httpConn.getInputStream();
 		} else {
 			return new Object[] { iResponseCode, "网络异常:返回码" + iResponseCode };
 		}
-		return new Object[] { 200, is };
+		return new Object[] { HttpURLConnection.HTTP_OK, is };
 	}
 
 	/**

@@ -244,7 +244,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			// Statuses not listed here, such as 201 or 403, fall through with returnValue still
 			// null. Callers treat that the same as an empty reply.
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				if (exparam.action.equals("Account/M_login")) {
 					String CookieS = conn.getHeaderField("Set-Cookie");
 					if ((CookieS != null) && (CookieS.length() > 0)) {
@@ -272,20 +272,20 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				output_stream.close();
 				in.close();
 				break;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST,
 						status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED,
 						status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR,
 						status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT,
 						status);
 			}
@@ -352,7 +352,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			int status =  conn.getResponseCode();
 			System.out.println("==============status"+status);
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				if ((exparam.url + exparam.action).endsWith("Account/M_login")) {
 					String CookieS = conn.getHeaderField("Set-Cookie");
 					if ((CookieS != null) && (CookieS.length() > 0)) {
@@ -379,17 +379,17 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				output_stream.close();
 				in.close();
 				break;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED, status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR, status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT, status);
 			}	
 		} catch (SocketTimeoutException e1) {
@@ -451,7 +451,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			conn = getHttpconnect(exparam);
 			int status = conn.getResponseCode();
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				conn.getInputStream();
 				
 				long end = System.currentTimeMillis();
@@ -460,17 +460,17 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				// it stays open until the stream is closed. Unlisted statuses return null.
 				stream = conn.getInputStream();
 				return stream;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED, status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR, status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT, status);
 			}	
 		}catch (SocketTimeoutException e1) {
@@ -537,7 +537,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			conn = getHttpconnect(exparam);
 			int status = conn.getResponseCode();
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				in = conn.getInputStream();
 				long end = System.currentTimeMillis();
 				System.out.println("联网时长："+(end-start));
@@ -550,17 +550,17 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				reader.close();
 				
 				break;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED, status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR, status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT, status);
 			}	
 		}catch (SocketTimeoutException e1) {
@@ -618,7 +618,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		String json = doExchangeGetOrPost(exParm);
 		Log.v("返回数据：", json+"");
 		if (json == null || json.equals("")) {
-			throw new CodedException("后台无返回数据！",1);
+			throw new CodedException("后台无返回数据！",HttpConstants.NODATA);
 		}
 		// 开始解析Json
 		JSONObject jo = null;
@@ -645,7 +645,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				rt.setData(g.fromJson(datajson, resp));
 			}
 		} catch (JSONException e) {
-			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),2);
+			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),HttpConstants.NOJSON);
 		}
 		return rt;
 	}
@@ -749,7 +749,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			
 			Log.v("：", json+"");
 			if (json == null || json.equals("")) {
-				throw new CodedException("后台无返回数据！",1);
+				throw new CodedException("后台无返回数据！",HttpConstants.NODATA);
 			}
 			// 开始解析Json 状态 Data
 			JSONObject jo = null;
@@ -778,7 +778,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 					rt.setData(g.fromJson(datajson, resp));
 				}
 			} catch (JSONException e) {
-				throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),2);
+				throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),HttpConstants.NOJSON);
 			}
 		}
 		return rt;
