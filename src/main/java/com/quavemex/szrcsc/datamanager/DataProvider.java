@@ -348,7 +348,7 @@ public class DataProvider extends ContentProvider {
                             + " with a where clause when id specified!");
                 }
                 count = db.update(table.getSimpleName(), values, idColumn + "=?",
-                        new String[] { (String) uri.getPathSegments().get(1) });
+                        new String[] { uri.getPathSegments().get(1) });
                 // As in insert, these are added after the update, so they go only into the log
                 // JSON.
                 values.put("_mobileState", 2);
@@ -365,7 +365,7 @@ public class DataProvider extends ContentProvider {
                 }
                 if (count > 0) {
                     getContext().getContentResolver().notifyChange(Uri.parse("content:///" + table.getSimpleName() + "/"
-                            + (String) uri.getPathSegments().get(1)), null);
+                            + uri.getPathSegments().get(1)), null);
                 }
 
             }

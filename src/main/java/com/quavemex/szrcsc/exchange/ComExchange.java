@@ -175,7 +175,7 @@ public class ComExchange {
 	 */
 	public static boolean isHasMoreAvaliableSpace(int fileSize) {
 		long usableSpace = 0;
-		long modsize = (long) fileSize;
+		long modsize = fileSize;
 
 		// StorageHelper.mounted picks the external storage directory over the internal data
 		// directory. Free space is block size times available blocks, computed in long.
@@ -391,19 +391,19 @@ public class ComExchange {
 	 * 清空用户数据
 	 */
 	public void deleteAll(Activity baseapplication) {
-		PreferenceHelper.putString(baseapplication, "cookie", (String) null);
-		PreferenceHelper.putString(baseapplication, "ip", (String) null);
-		PreferenceHelper.putString(baseapplication, "currentVersion", (String) null);
-		PreferenceHelper.putString(baseapplication, "islogin", (String) null);
-		PreferenceHelper.putString(baseapplication, "lastloginname", (String) null);
+		PreferenceHelper.putString(baseapplication, "cookie", null);
+		PreferenceHelper.putString(baseapplication, "ip", null);
+		PreferenceHelper.putString(baseapplication, "currentVersion", null);
+		PreferenceHelper.putString(baseapplication, "islogin", null);
+		PreferenceHelper.putString(baseapplication, "lastloginname", null);
 		// userId is reset to 0, which is the default the constructor reads, so a later instance
 		// sees no user.
-		PreferenceHelper.putLong(baseapplication, "userId", Long.valueOf(0L));
+		PreferenceHelper.putLong(baseapplication, "userId", 0L);
 		PreferenceHelper.putBoolean(baseapplication, "rememberMe", false);
-		PreferenceHelper.putString(baseapplication, "passWord", (String) null);
-		PreferenceHelper.putString(baseapplication, "loginTime", (String) null);
-		PreferenceHelper.putString(baseapplication, "loginName", (String) null);
-		PreferenceHelper.putString(baseapplication, "hidepassWord", (String) null);
+		PreferenceHelper.putString(baseapplication, "passWord", null);
+		PreferenceHelper.putString(baseapplication, "loginTime", null);
+		PreferenceHelper.putString(baseapplication, "loginName", null);
+		PreferenceHelper.putString(baseapplication, "hidepassWord", null);
 		try {
 			// The version reset and both deletes run in one transaction with the preference
 			// clearing above. The stored version for ApplicationInfos is set to -1 while its rows
@@ -928,7 +928,7 @@ public class ComExchange {
 		AsynKeyTable asynKeyTable = null;
 		Resp<AsynKeyTable> resp = gsonHttpExchange.exchange(0, 10000,
 				"GetIdentitys", AsynKeyTable.class, T_User_Mobile.class);
-		asynKeyTable = (AsynKeyTable) resp.getData();
+		asynKeyTable = resp.getData();
 		// 获取当前的keytable实体信息
 		sqliteHelper.insert(AsynKeyTable.class.getSimpleName(), asynKeyTable);
 		return asynKeyTable;

@@ -160,7 +160,7 @@ public class AppPerProvider extends ContentProvider {
 					.getContext()
 					.getContentResolver()
 					.insert(
-							uriByType.get((Integer) SubmitType), values);
+							uriByType.get(SubmitType), values);
 			return null;
 		} else {
 			System.out.println("table2222," + insertCount);
