@@ -541,12 +541,10 @@ public class ComExchange {
 	 * @param clazz
 	 */
 	public int deleteTable(Long id, Class<?> clazz) {
-		int delete = 0;
 		String PreFieldName = getPreFieldName(clazz);
 		// 根据主键的值删除当前行
-		delete = sqliteHelper.delete(clazz.getSimpleName(), PreFieldName,
+		return sqliteHelper.delete(clazz.getSimpleName(), PreFieldName,
 				"=", id);
-		return delete;
 	}
 
 	/**
@@ -589,14 +587,12 @@ public class ComExchange {
 
 	public InputStream getAttachMentInputStream(long ID) throws CodedException {
 
-		InputStream inputStream = null;
 		ExchangeParameter exchangeParameter = new ExchangeParameter();
 		exchangeParameter.userId = userId;
 		exchangeParameter.FunctionName = "DownloadFile";
 		exchangeParameter.requestBody = String.valueOf(ID);
 		exchangeParameter.ctx = context.getApplicationContext();
-		inputStream = gsonHttpExchange.getAttachMentInputStream(exchangeParameter);
-		return inputStream;
+		return gsonHttpExchange.getAttachMentInputStream(exchangeParameter);
 	}
 	public MyActivityInfo[] getCollectionList(String className, Object obj,
 			int readerTimeout) {
@@ -650,18 +646,16 @@ public class ComExchange {
 	 * 获取IMEI
 	 */
 	public String getIMEI() {
-		String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
-		return imei;
 	}
 
 	/**
 	 * 获取IMSI
 	 */
 	public String getIMSI() {
-		String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getSubscriberId();
-		return imsi;
 	}
 
 	/**
@@ -999,8 +993,7 @@ public class ComExchange {
 		user.setVersion_Incremental(android.os.Build.VERSION.INCREMENTAL);
 		user.setVersion_Release(android.os.Build.VERSION.RELEASE);
 		user.setVersion_Sdk(android.os.Build.VERSION.SDK);
-		user.setVersion_Sdk_Int((new StringBuilder(String.valueOf(
-				android.os.Build.VERSION.SDK_INT)).toString()));
+		user.setVersion_Sdk_Int(String.valueOf(android.os.Build.VERSION.SDK_INT));
 
 		return user;
 	}
@@ -1025,8 +1018,7 @@ public class ComExchange {
 		user.setVersion_Incremental(android.os.Build.VERSION.INCREMENTAL);
 		user.setVersion_Release(android.os.Build.VERSION.RELEASE);
 		user.setVersion_Sdk(android.os.Build.VERSION.SDK);
-		user.setVersion_Sdk_Int((new StringBuilder(String.valueOf(
-				android.os.Build.VERSION.SDK_INT)).toString()));
+		user.setVersion_Sdk_Int(String.valueOf(android.os.Build.VERSION.SDK_INT));
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// 获取窗口对象
@@ -1036,9 +1028,8 @@ public class ComExchange {
 		int height = displayMetrics.heightPixels;
 		int dpi = displayMetrics.densityDpi;
 
-		user.setTerminal_Resolution(new StringBuilder(String.valueOf(width))
-				.append(" * ").append(height).toString());
-		user.setTerminal_Size(new StringBuilder(String.valueOf(dpi)).toString());
+		user.setTerminal_Resolution(width + " * " + height);
+		user.setTerminal_Size(String.valueOf(dpi));
 		return user;
 	}
 
@@ -1050,12 +1041,10 @@ public class ComExchange {
 	 */
 	public int updateTable(Object object, Class<?> clazz, String coum,
 			String args[]) throws CodedException {
-		int tag = 0;
 		if (object == null) {
 			throw new CodedException("传入参数报错");
 		}
-		tag = sqliteHelper.update(clazz.getSimpleName(), object, coum, args);
-		return tag;
+		return sqliteHelper.update(clazz.getSimpleName(), object, coum, args);
 	}
 
 	class Login {

@@ -170,8 +170,7 @@ public class AppPerProvider extends ContentProvider {
 			Class<?> c = tables.get(num);
 			System.out.println("table===" + c.getSimpleName());
 			long id = database.insert(c.getSimpleName(), null, values);
-			Uri itemUri = ContentUris.withAppendedId(uri, id);
-			return itemUri;
+			return ContentUris.withAppendedId(uri, id);
 		}
 	}
 

@@ -437,7 +437,6 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	 */
 	@Override
 	public InputStream getAttachMentInputStream(ExchangeParameter exparam) throws CodedException {
-		InputStream stream = null;
 		HttpURLConnection conn = null;
 		
 		try {
@@ -458,8 +457,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				System.out.println("联网时长："+(end-start));
 				// The caller owns the returned stream. The connection is not disconnected here, so
 				// it stays open until the stream is closed. Unlisted statuses return null.
-				stream = conn.getInputStream();
-				return stream;
+				return conn.getInputStream();
 			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
 			case HttpURLConnection.HTTP_UNAUTHORIZED:
@@ -526,7 +524,6 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	@Override
 	public BufferedReader asyExchange(ExchangeParameter exparam) throws CodedException {
 		InputStream in = null;
-		InputStream stream = null;
 		HttpURLConnection conn = null;
 		BufferedReader reader = null;
 		
@@ -542,8 +539,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				long end = System.currentTimeMillis();
 				System.out.println("联网时长："+(end-start));
 				System.out.println("发送值："+ exparam.requestBody);
-				stream = in;
-				reader = new BufferedReader(new InputStreamReader(stream));
+				reader = new BufferedReader(new InputStreamReader(in));
 				new RowDeserializer().Deserializer(reader, exparam);
 				// The deserializer consumes the whole reader before it is closed. The returned
 				// reader is therefore already closed, or null for an unlisted status.
