@@ -280,9 +280,9 @@ public class ComExchange {
 	/**
 	 * 登录
 	 */
-	public Resp<T_User_Mobile> Login(String className, Object obj,
+	public Resp<T_User_Mobile> Login(String action, Object obj,
 			int readerTimeout) throws CodedException {
-		return this.gsonHttpExchange.exchangeGetorPost(className, obj,
+		return this.gsonHttpExchange.exchangeGetorPost(action, obj,
 				1, T_User_Mobile.class);
 	}
 
@@ -571,12 +571,12 @@ public class ComExchange {
 	/**
 	 * 得到应用infos信息
 	 */
-	public ApplicationInfos[] getAppInfos(String className, Object obj,
+	public ApplicationInfos[] getAppInfos(String action, Object obj,
 			int readerTimeout) {
 		Resp<ApplicationInfos[]> resp = null;
 		ApplicationInfos[] appInfos = null;
 		try {
-			resp = this.gsonHttpExchange.exchangeGetorPost(className, obj,
+			resp = this.gsonHttpExchange.exchangeGetorPost(action, obj,
 					1, ApplicationInfos[].class);
 			appInfos = resp.getData();
 		} catch (CodedException e) {
@@ -727,10 +727,10 @@ public class ComExchange {
 		return sqliteHelper.queryList(tableName, clazz);
 	}
 
-	public Resp<int[]> getOrder(String className, Object obj, int readerTimeout) {
+	public Resp<int[]> getOrder(String action, Object obj, int readerTimeout) {
 		Resp<int[]> resp = null;
 		try {
-			resp = this.gsonHttpExchange.exchangeGetorPost(className, obj,
+			resp = this.gsonHttpExchange.exchangeGetorPost(action, obj,
 					1, int[].class);
 		} catch (CodedException e) {
 			e.printStackTrace();
@@ -873,11 +873,11 @@ public class ComExchange {
 		String channelId = PreferenceHelper.getString(context,
 				"channelId");
 		String appId = PreferenceHelper.getString(context, "appid");
-		String userId = PreferenceHelper.getString(context,
+		String baiduUserId = PreferenceHelper.getString(context,
 				"BaiDuUserId");
 		user.setChannelId(channelId);
 		user.setAppId(appId);
-		user.setBaiduUserId(userId);
+		user.setBaiduUserId(baiduUserId);
 		user.setVersionCode(PackageManagerInfo.getVersionCode(context));
 		user.setApplicationVersion(PackageManagerInfo.getApplicationVersion(context));
 		user.setPackageName(PackageManagerInfo.getPackageName(context));

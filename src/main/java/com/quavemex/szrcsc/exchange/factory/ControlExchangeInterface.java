@@ -27,8 +27,8 @@ public interface ControlExchangeInterface {
 	 * 
 	 * @param requestObject
 	 *            请求数据
-	 * @param output
-	 *            输出数据格式
+	 * @param readerTimeout
+	 *            读取超时
 	 * @param url
 	 *            请求路径
 	 * @param expectClass
@@ -38,7 +38,7 @@ public interface ControlExchangeInterface {
 	 *             异常
 	 */
 
-	public <T> Resp<T> exchange(Object requestObject, int output, String url,
+	public <T> Resp<T> exchange(Object requestObject, int readerTimeout, String url,
 			Class<T> expectClass, Class<?> objectClass) throws CodedException;
 
 	/**
@@ -82,6 +82,6 @@ public interface ControlExchangeInterface {
 	
 	
 	public <T> Resp<T> exchangeGetorPost(String url,Object parameter,
-			 int outputSyntax, 
+			 int httpType, 
 			Class<T> expectClass) throws CodedException ;
 }

@@ -236,8 +236,8 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		HttpURLConnection conn = null;
 		try {
 			System.out.println("发送值：" + exparam.requestBody);
-			// setUrl ignores its argument, so every doExchange call targets hostUrl plus action.
-			exparam.url = setUrl(exparam.action);
+			// getUrl ignores its argument, so every doExchange call targets hostUrl plus action.
+			exparam.url = getUrl(exparam.action);
 			conn = getHttpconnectGetOrPost(exparam);
 			int status = conn.getResponseCode();
 			System.out.println("==============status" + status);
@@ -346,7 +346,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		try {
 			// A caller-supplied url is kept. Only a null or empty url falls back to hostUrl.
 			if(exparam.url == null || "".equals(exparam.url)) {
-				exparam.url = setUrl(exparam.action);
+				exparam.url = getUrl(exparam.action);
 			}
 			conn = getHttpconnectGetOrPost(exparam);
 			int status =  conn.getResponseCode();
@@ -441,7 +441,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		
 		try {
 			long start = System.currentTimeMillis();
-			exparam.url = setUrl(exparam.action);
+			exparam.url = getUrl(exparam.action);
 			// -1 means no read timeout is set, so the download can wait on the server
 			// indefinitely.
 			exparam.readerTimeout = -1;
@@ -496,7 +496,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	/**
 	 * Always returns hostUrl; action does not affect the result.
 	 */
-	public String setUrl(String action) {
+	public String getUrl(String action) {
 		return hostUrl;
 	}
 	
@@ -529,7 +529,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		
 		try {
 			long start = System.currentTimeMillis();
-			exparam.url = setUrl(exparam.action);
+			exparam.url = getUrl(exparam.action);
 			System.out.println("发送值2："+ exparam.requestBody);
 			conn = getHttpconnect(exparam);
 			int status = conn.getResponseCode();
@@ -595,7 +595,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	}
 
 	@Override
-	public <T> Resp<T> exchangeGetorPost(String Action, Object obj, int httptype, Class<T> resp)
+	public <T> Resp<T> exchangeGetorPost(String Action, Object obj, int httptype, Class<T> expectClass)
 			throws CodedException {
 		Resp<T> rt = new Resp<T>();
 		Gson g = new Gson();
@@ -634,11 +634,11 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			// Data
 			String datajson = jo.getString("Data");
 			// For String the raw Data text is returned unparsed. For any other type, Gson parses
-			// that text into resp.
-			if(String.class == resp){
+			// that text into expectClass.
+			if(String.class == expectClass){
 				rt.setData((T) datajson);
 			}else{
-				rt.setData(g.fromJson(datajson, resp));
+				rt.setData(g.fromJson(datajson, expectClass));
 			}
 		} catch (JSONException e) {
 			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),HttpConstants.NOJSON);
@@ -647,12 +647,12 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	}
 	
 	@Override
-	public <T> Resp<T> exchange(Object obj, int readertime, String Action,Class<T> resp,Class<?> entityType)
+	public <T> Resp<T> exchange(Object obj, int readertime, String Action,Class<T> expectClass,Class<?> entityType)
 			throws CodedException {
 		Resp<T> rt = new Resp<T>();
-		// resp is required. entityType must also be non-null, because its simple name becomes
+		// expectClass is required. entityType must also be non-null, because its simple name becomes
 		// EntityName; a class T_User yields "T_User".
-		if(resp==null){
+		if(expectClass==null){
 			throw new CodedException("缺少返回类型参数值");
 		}
 		// 序列化数据
@@ -678,7 +678,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		String e_name = entityType.getSimpleName();
 		// 包装数据
 		ExchangeParameter exParm = new ExchangeParameter();
-		exParm.url = setUrl(Action);
+		exParm.url = getUrl(Action);
 		exParm.requestBody = json;
 		exParm.readerTimeout = readertime;
 		exParm.entityName = e_name;
@@ -715,10 +715,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			}
 			// Data
 			String datajson = jo.getString("Data");
-			if(String.class == resp){
+			if(String.class == expectClass){
 				rt.setData((T) datajson);
 			}else{
-				rt.setData(g.fromJson(datajson, resp));
+				rt.setData(g.fromJson(datajson, expectClass));
 			}
 		} catch (JSONException e) {
 			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage());
@@ -727,7 +727,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	}
 
 	@Override
-	public <T> Resp<T> exchange(NativeOperatorParam param, Class<T> resp)
+	public <T> Resp<T> exchange(NativeOperatorParam param, Class<T> expectClass)
 			throws CodedException {
 		// A null param returns null rather than an empty Resp.
 		Resp<T> rt = null;
@@ -768,10 +768,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				}
 				// Data
 				String datajson = jo.getString("Data");
-				if(String.class == resp){
+				if(String.class == expectClass){
 					rt.setData((T) datajson);
 				}else{
-					rt.setData(g.fromJson(datajson, resp));
+					rt.setData(g.fromJson(datajson, expectClass));
 				}
 			} catch (JSONException e) {
 				throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),HttpConstants.NOJSON);
