@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -231,7 +232,7 @@ public class DataProvider extends ContentProvider {
         this.app = (QXTApp) getContext().getApplicationContext();
         app.dataManager = this.dbHelper;
         app.comExchange = new ComExchange(dbHelper, getContext());
-        getContext().getSharedPreferences("preferencesBase", 0).getString("ip", "");
+        getContext().getSharedPreferences(PreferenceHelper.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("ip", "");
         return true;
     }
 
@@ -347,7 +348,7 @@ public class DataProvider extends ContentProvider {
                             + " with a where clause when id specified!");
                 }
                 count = db.update(table.getSimpleName(), values, idColumn + "=?",
-                        new String[] { (String) uri.getPathSegments().get(1) });
+                        new String[] { uri.getPathSegments().get(1) });
                 // As in insert, these are added after the update, so they go only into the log
                 // JSON.
                 values.put("_mobileState", 2);
@@ -364,7 +365,7 @@ public class DataProvider extends ContentProvider {
                 }
                 if (count > 0) {
                     getContext().getContentResolver().notifyChange(Uri.parse("content:///" + table.getSimpleName() + "/"
-                            + (String) uri.getPathSegments().get(1)), null);
+                            + uri.getPathSegments().get(1)), null);
                 }
 
             }

@@ -175,7 +175,7 @@ public class ComExchange {
 	 */
 	public static boolean isHasMoreAvaliableSpace(int fileSize) {
 		long usableSpace = 0;
-		long modsize = (long) fileSize;
+		long modsize = fileSize;
 
 		// StorageHelper.mounted picks the external storage directory over the internal data
 		// directory. Free space is block size times available blocks, computed in long.
@@ -280,9 +280,9 @@ public class ComExchange {
 	/**
 	 * 登录
 	 */
-	public Resp<T_User_Mobile> Login(String className, Object obj,
+	public Resp<T_User_Mobile> Login(String action, Object obj,
 			int readerTimeout) throws CodedException {
-		return this.gsonHttpExchange.exchangeGetorPost(className, obj,
+		return this.gsonHttpExchange.exchangeGetorPost(action, obj,
 				1, T_User_Mobile.class);
 	}
 
@@ -391,19 +391,19 @@ public class ComExchange {
 	 * 清空用户数据
 	 */
 	public void deleteAll(Activity baseapplication) {
-		PreferenceHelper.putString(baseapplication, "cookie", (String) null);
-		PreferenceHelper.putString(baseapplication, "ip", (String) null);
-		PreferenceHelper.putString(baseapplication, "currentVersion", (String) null);
-		PreferenceHelper.putString(baseapplication, "islogin", (String) null);
-		PreferenceHelper.putString(baseapplication, "lastloginname", (String) null);
+		PreferenceHelper.putString(baseapplication, "cookie", null);
+		PreferenceHelper.putString(baseapplication, "ip", null);
+		PreferenceHelper.putString(baseapplication, "currentVersion", null);
+		PreferenceHelper.putString(baseapplication, "islogin", null);
+		PreferenceHelper.putString(baseapplication, "lastloginname", null);
 		// userId is reset to 0, which is the default the constructor reads, so a later instance
 		// sees no user.
-		PreferenceHelper.putLong(baseapplication, "userId", Long.valueOf(0L));
+		PreferenceHelper.putLong(baseapplication, "userId", 0L);
 		PreferenceHelper.putBoolean(baseapplication, "rememberMe", false);
-		PreferenceHelper.putString(baseapplication, "passWord", (String) null);
-		PreferenceHelper.putString(baseapplication, "loginTime", (String) null);
-		PreferenceHelper.putString(baseapplication, "loginName", (String) null);
-		PreferenceHelper.putString(baseapplication, "hidepassWord", (String) null);
+		PreferenceHelper.putString(baseapplication, "passWord", null);
+		PreferenceHelper.putString(baseapplication, "loginTime", null);
+		PreferenceHelper.putString(baseapplication, "loginName", null);
+		PreferenceHelper.putString(baseapplication, "hidepassWord", null);
 		try {
 			// The version reset and both deletes run in one transaction with the preference
 			// clearing above. The stored version for ApplicationInfos is set to -1 while its rows
@@ -541,12 +541,10 @@ public class ComExchange {
 	 * @param clazz
 	 */
 	public int deleteTable(Long id, Class<?> clazz) {
-		int delete = 0;
 		String PreFieldName = getPreFieldName(clazz);
 		// 根据主键的值删除当前行
-		delete = sqliteHelper.delete(clazz.getSimpleName(), PreFieldName,
+		return sqliteHelper.delete(clazz.getSimpleName(), PreFieldName,
 				"=", id);
-		return delete;
 	}
 
 	/**
@@ -573,12 +571,12 @@ public class ComExchange {
 	/**
 	 * 得到应用infos信息
 	 */
-	public ApplicationInfos[] getAppInfos(String className, Object obj,
+	public ApplicationInfos[] getAppInfos(String action, Object obj,
 			int readerTimeout) {
 		Resp<ApplicationInfos[]> resp = null;
 		ApplicationInfos[] appInfos = null;
 		try {
-			resp = this.gsonHttpExchange.exchangeGetorPost(className, obj,
+			resp = this.gsonHttpExchange.exchangeGetorPost(action, obj,
 					1, ApplicationInfos[].class);
 			appInfos = resp.getData();
 		} catch (CodedException e) {
@@ -589,14 +587,12 @@ public class ComExchange {
 
 	public InputStream getAttachMentInputStream(long ID) throws CodedException {
 
-		InputStream inputStream = null;
 		ExchangeParameter exchangeParameter = new ExchangeParameter();
 		exchangeParameter.userId = userId;
 		exchangeParameter.FunctionName = "DownloadFile";
 		exchangeParameter.requestBody = String.valueOf(ID);
 		exchangeParameter.ctx = context.getApplicationContext();
-		inputStream = gsonHttpExchange.getAttachMentInputStream(exchangeParameter);
-		return inputStream;
+		return gsonHttpExchange.getAttachMentInputStream(exchangeParameter);
 	}
 	public MyActivityInfo[] getCollectionList(String className, Object obj,
 			int readerTimeout) {
@@ -650,18 +646,16 @@ public class ComExchange {
 	 * 获取IMEI
 	 */
 	public String getIMEI() {
-		String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
-		return imei;
 	}
 
 	/**
 	 * 获取IMSI
 	 */
 	public String getIMSI() {
-		String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getSubscriberId();
-		return imsi;
 	}
 
 	/**
@@ -688,12 +682,12 @@ public class ComExchange {
 		}
 
 		int iResponseCode = httpConn.getResponseCode();
-		if (iResponseCode == 200) {
+		if (iResponseCode == HttpURLConnection.HTTP_OK) {
 			is = httpConn.getInputStream();
 		} else {
 			return new Object[] { iResponseCode, "网络异常:返回码" + iResponseCode };
 		}
-		return new Object[] { 200, is };
+		return new Object[] { HttpURLConnection.HTTP_OK, is };
 	}
 
 	/**
@@ -733,10 +727,10 @@ public class ComExchange {
 		return sqliteHelper.queryList(tableName, clazz);
 	}
 
-	public Resp<int[]> getOrder(String className, Object obj, int readerTimeout) {
+	public Resp<int[]> getOrder(String action, Object obj, int readerTimeout) {
 		Resp<int[]> resp = null;
 		try {
-			resp = this.gsonHttpExchange.exchangeGetorPost(className, obj,
+			resp = this.gsonHttpExchange.exchangeGetorPost(action, obj,
 					1, int[].class);
 		} catch (CodedException e) {
 			e.printStackTrace();
@@ -879,11 +873,11 @@ public class ComExchange {
 		String channelId = PreferenceHelper.getString(context,
 				"channelId");
 		String appId = PreferenceHelper.getString(context, "appid");
-		String userId = PreferenceHelper.getString(context,
+		String baiduUserId = PreferenceHelper.getString(context,
 				"BaiDuUserId");
 		user.setChannelId(channelId);
 		user.setAppId(appId);
-		user.setBaiduUserId(userId);
+		user.setBaiduUserId(baiduUserId);
 		user.setVersionCode(PackageManagerInfo.getVersionCode(context));
 		user.setApplicationVersion(PackageManagerInfo.getApplicationVersion(context));
 		user.setPackageName(PackageManagerInfo.getPackageName(context));
@@ -928,7 +922,7 @@ public class ComExchange {
 		AsynKeyTable asynKeyTable = null;
 		Resp<AsynKeyTable> resp = gsonHttpExchange.exchange(0, 10000,
 				"GetIdentitys", AsynKeyTable.class, T_User_Mobile.class);
-		asynKeyTable = (AsynKeyTable) resp.getData();
+		asynKeyTable = resp.getData();
 		// 获取当前的keytable实体信息
 		sqliteHelper.insert(AsynKeyTable.class.getSimpleName(), asynKeyTable);
 		return asynKeyTable;
@@ -999,8 +993,7 @@ public class ComExchange {
 		user.setVersion_Incremental(android.os.Build.VERSION.INCREMENTAL);
 		user.setVersion_Release(android.os.Build.VERSION.RELEASE);
 		user.setVersion_Sdk(android.os.Build.VERSION.SDK);
-		user.setVersion_Sdk_Int((new StringBuilder(String.valueOf(
-				android.os.Build.VERSION.SDK_INT)).toString()));
+		user.setVersion_Sdk_Int(String.valueOf(android.os.Build.VERSION.SDK_INT));
 
 		return user;
 	}
@@ -1025,8 +1018,7 @@ public class ComExchange {
 		user.setVersion_Incremental(android.os.Build.VERSION.INCREMENTAL);
 		user.setVersion_Release(android.os.Build.VERSION.RELEASE);
 		user.setVersion_Sdk(android.os.Build.VERSION.SDK);
-		user.setVersion_Sdk_Int((new StringBuilder(String.valueOf(
-				android.os.Build.VERSION.SDK_INT)).toString()));
+		user.setVersion_Sdk_Int(String.valueOf(android.os.Build.VERSION.SDK_INT));
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// 获取窗口对象
@@ -1036,9 +1028,8 @@ public class ComExchange {
 		int height = displayMetrics.heightPixels;
 		int dpi = displayMetrics.densityDpi;
 
-		user.setTerminal_Resolution(new StringBuilder(String.valueOf(width))
-				.append(" * ").append(height).toString());
-		user.setTerminal_Size(new StringBuilder(String.valueOf(dpi)).toString());
+		user.setTerminal_Resolution(width + " * " + height);
+		user.setTerminal_Size(String.valueOf(dpi));
 		return user;
 	}
 
@@ -1050,12 +1041,10 @@ public class ComExchange {
 	 */
 	public int updateTable(Object object, Class<?> clazz, String coum,
 			String args[]) throws CodedException {
-		int tag = 0;
 		if (object == null) {
 			throw new CodedException("传入参数报错");
 		}
-		tag = sqliteHelper.update(clazz.getSimpleName(), object, coum, args);
-		return tag;
+		return sqliteHelper.update(clazz.getSimpleName(), object, coum, args);
 	}
 
 	class Login {

@@ -236,15 +236,15 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		HttpURLConnection conn = null;
 		try {
 			System.out.println("发送值：" + exparam.requestBody);
-			// setUrl ignores its argument, so every doExchange call targets hostUrl plus action.
-			exparam.url = setUrl(exparam.action);
+			// getUrl ignores its argument, so every doExchange call targets hostUrl plus action.
+			exparam.url = getUrl(exparam.action);
 			conn = getHttpconnectGetOrPost(exparam);
 			int status = conn.getResponseCode();
 			System.out.println("==============status" + status);
 			// Statuses not listed here, such as 201 or 403, fall through with returnValue still
 			// null. Callers treat that the same as an empty reply.
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				if (exparam.action.equals("Account/M_login")) {
 					String CookieS = conn.getHeaderField("Set-Cookie");
 					if ((CookieS != null) && (CookieS.length() > 0)) {
@@ -272,20 +272,20 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				output_stream.close();
 				in.close();
 				break;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST,
 						status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED,
 						status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR,
 						status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT,
 						status);
 			}
@@ -346,13 +346,13 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		try {
 			// A caller-supplied url is kept. Only a null or empty url falls back to hostUrl.
 			if(exparam.url == null || "".equals(exparam.url)) {
-				exparam.url = setUrl(exparam.action);
+				exparam.url = getUrl(exparam.action);
 			}
 			conn = getHttpconnectGetOrPost(exparam);
 			int status =  conn.getResponseCode();
 			System.out.println("==============status"+status);
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				if ((exparam.url + exparam.action).endsWith("Account/M_login")) {
 					String CookieS = conn.getHeaderField("Set-Cookie");
 					if ((CookieS != null) && (CookieS.length() > 0)) {
@@ -379,17 +379,17 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				output_stream.close();
 				in.close();
 				break;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED, status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR, status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT, status);
 			}	
 		} catch (SocketTimeoutException e1) {
@@ -437,12 +437,11 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	 */
 	@Override
 	public InputStream getAttachMentInputStream(ExchangeParameter exparam) throws CodedException {
-		InputStream stream = null;
 		HttpURLConnection conn = null;
 		
 		try {
 			long start = System.currentTimeMillis();
-			exparam.url = setUrl(exparam.action);
+			exparam.url = getUrl(exparam.action);
 			// -1 means no read timeout is set, so the download can wait on the server
 			// indefinitely.
 			exparam.readerTimeout = -1;
@@ -451,26 +450,25 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			conn = getHttpconnect(exparam);
 			int status = conn.getResponseCode();
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				conn.getInputStream();
 				
 				long end = System.currentTimeMillis();
 				System.out.println("联网时长："+(end-start));
 				// The caller owns the returned stream. The connection is not disconnected here, so
 				// it stays open until the stream is closed. Unlisted statuses return null.
-				stream = conn.getInputStream();
-				return stream;
-			case 400:
+				return conn.getInputStream();
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED, status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR, status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT, status);
 			}	
 		}catch (SocketTimeoutException e1) {
@@ -498,7 +496,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	/**
 	 * Always returns hostUrl; action does not affect the result.
 	 */
-	public String setUrl(String action) {
+	public String getUrl(String action) {
 		return hostUrl;
 	}
 	
@@ -526,41 +524,39 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	@Override
 	public BufferedReader asyExchange(ExchangeParameter exparam) throws CodedException {
 		InputStream in = null;
-		InputStream stream = null;
 		HttpURLConnection conn = null;
 		BufferedReader reader = null;
 		
 		try {
 			long start = System.currentTimeMillis();
-			exparam.url = setUrl(exparam.action);
+			exparam.url = getUrl(exparam.action);
 			System.out.println("发送值2："+ exparam.requestBody);
 			conn = getHttpconnect(exparam);
 			int status = conn.getResponseCode();
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				in = conn.getInputStream();
 				long end = System.currentTimeMillis();
 				System.out.println("联网时长："+(end-start));
 				System.out.println("发送值："+ exparam.requestBody);
-				stream = in;
-				reader = new BufferedReader(new InputStreamReader(stream));
+				reader = new BufferedReader(new InputStreamReader(in));
 				new RowDeserializer().Deserializer(reader, exparam);
 				// The deserializer consumes the whole reader before it is closed. The returned
 				// reader is therefore already closed, or null for an unlisted status.
 				reader.close();
 				
 				break;
-			case 400:
+			case HttpURLConnection.HTTP_BAD_REQUEST:
 				throw new CodedException(HttpConstants.HTTP_BAD_REQUEST, status);
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				throw new CodedException(HttpConstants.HTTP_UNAUTHORIZED, status);
-			case 404:
+			case HttpURLConnection.HTTP_NOT_FOUND:
 				throw new CodedException(HttpConstants.HTTP_NOT_FOUND, status);
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				throw new CodedException(HttpConstants.HTTP_INTERNAL_ERROR, status);
-			case 502:
+			case HttpURLConnection.HTTP_BAD_GATEWAY:
 				throw new CodedException(HttpConstants.HTTP_BAD_GATEWAY, status);
-			case 504:
+			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				throw new CodedException(HttpConstants.HTTP_GATEWAY_TIMEOUT, status);
 			}	
 		}catch (SocketTimeoutException e1) {
@@ -599,7 +595,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	}
 
 	@Override
-	public <T> Resp<T> exchangeGetorPost(String Action, Object obj, int httptype, Class<T> resp)
+	public <T> Resp<T> exchangeGetorPost(String Action, Object obj, int httptype, Class<T> expectClass)
 			throws CodedException {
 		Resp<T> rt = new Resp<T>();
 		Gson g = new Gson();
@@ -618,7 +614,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		String json = doExchangeGetOrPost(exParm);
 		Log.v("返回数据：", json+"");
 		if (json == null || json.equals("")) {
-			throw new CodedException("后台无返回数据！",1);
+			throw new CodedException("后台无返回数据！",HttpConstants.NODATA);
 		}
 		// 开始解析Json
 		JSONObject jo = null;
@@ -638,25 +634,25 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			// Data
 			String datajson = jo.getString("Data");
 			// For String the raw Data text is returned unparsed. For any other type, Gson parses
-			// that text into resp.
-			if(String.class == resp){
+			// that text into expectClass.
+			if(String.class == expectClass){
 				rt.setData((T) datajson);
 			}else{
-				rt.setData(g.fromJson(datajson, resp));
+				rt.setData(g.fromJson(datajson, expectClass));
 			}
 		} catch (JSONException e) {
-			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),2);
+			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),HttpConstants.NOJSON);
 		}
 		return rt;
 	}
 	
 	@Override
-	public <T> Resp<T> exchange(Object obj, int readertime, String Action,Class<T> resp,Class<?> entityType)
+	public <T> Resp<T> exchange(Object obj, int readertime, String Action,Class<T> expectClass,Class<?> entityType)
 			throws CodedException {
 		Resp<T> rt = new Resp<T>();
-		// resp is required. entityType must also be non-null, because its simple name becomes
+		// expectClass is required. entityType must also be non-null, because its simple name becomes
 		// EntityName; a class T_User yields "T_User".
-		if(resp==null){
+		if(expectClass==null){
 			throw new CodedException("缺少返回类型参数值");
 		}
 		// 序列化数据
@@ -682,7 +678,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 		String e_name = entityType.getSimpleName();
 		// 包装数据
 		ExchangeParameter exParm = new ExchangeParameter();
-		exParm.url = setUrl(Action);
+		exParm.url = getUrl(Action);
 		exParm.requestBody = json;
 		exParm.readerTimeout = readertime;
 		exParm.entityName = e_name;
@@ -719,10 +715,10 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			}
 			// Data
 			String datajson = jo.getString("Data");
-			if(String.class == resp){
+			if(String.class == expectClass){
 				rt.setData((T) datajson);
 			}else{
-				rt.setData(g.fromJson(datajson, resp));
+				rt.setData(g.fromJson(datajson, expectClass));
 			}
 		} catch (JSONException e) {
 			throw new CodedException("返回结果数据不是Json格式:"+e.getMessage());
@@ -731,7 +727,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 	}
 
 	@Override
-	public <T> Resp<T> exchange(NativeOperatorParam param, Class<T> resp)
+	public <T> Resp<T> exchange(NativeOperatorParam param, Class<T> expectClass)
 			throws CodedException {
 		// A null param returns null rather than an empty Resp.
 		Resp<T> rt = null;
@@ -749,7 +745,7 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 			
 			Log.v("：", json+"");
 			if (json == null || json.equals("")) {
-				throw new CodedException("后台无返回数据！",1);
+				throw new CodedException("后台无返回数据！",HttpConstants.NODATA);
 			}
 			// 开始解析Json 状态 Data
 			JSONObject jo = null;
@@ -772,13 +768,13 @@ public class JsonHttpExchange implements ControlExchangeInterface{
 				}
 				// Data
 				String datajson = jo.getString("Data");
-				if(String.class == resp){
+				if(String.class == expectClass){
 					rt.setData((T) datajson);
 				}else{
-					rt.setData(g.fromJson(datajson, resp));
+					rt.setData(g.fromJson(datajson, expectClass));
 				}
 			} catch (JSONException e) {
-				throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),2);
+				throw new CodedException("返回结果数据不是Json格式:"+e.getMessage(),HttpConstants.NOJSON);
 			}
 		}
 		return rt;
