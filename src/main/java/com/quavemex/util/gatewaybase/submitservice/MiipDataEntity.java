@@ -11,10 +11,10 @@ public class MiipDataEntity
    * The defaults (HTTP_POST, object id 0, submit type 1) let an entity be queued unset. httpType
    * and objectId must not be set to null, because they are unboxed when the row is built.
    */
-  private Integer httpType = Integer.valueOf(1);
+  private Integer httpType = Integer.valueOf(MiipDataProviderHelper.HTTP_POST);
   private boolean isResp = false;
   private Long objectId = Long.valueOf(0L);
-  private int submitType = 1;
+  private int submitType = MiipDataProviderHelper.BUSSINESSTTYPE;
   private Object tableObject;
   private String tableName;
 

@@ -79,7 +79,7 @@ public class MiipDataProviderHelper
        
         // Every bulk row is sent as POST (1) in the business queue (1) with object id 0, whatever
         // the entity fields hold.
-        valuesArray[i] = getContentValues(data, 1, 1, false, 0L, str, this.hosturl);
+        valuesArray[i] = getContentValues(data, HTTP_POST, BUSSINESSTTYPE, false, 0L, str, this.hosturl);
       }
       // All rows go through one bulkInsert call.
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
@@ -96,7 +96,7 @@ public class MiipDataProviderHelper
       {
         String data = convertObjtoJson(list.get(i).getTableObject());
       
-        valuesArray[i] = getContentValues(data,1,2, false, 0L, str,this.hosturl);
+        valuesArray[i] = getContentValues(data,HTTP_POST,ATTACHMENTTYPE, false, 0L, str,this.hosturl);
       }
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
     }
@@ -114,7 +114,7 @@ public class MiipDataProviderHelper
         // JSON.
         String data = toJsonData(list.get(i).getTableObject(), list.get(i).getTableName());
       
-        valuesArray[i] = getContentValues(data, 1, 1, false, 0L, str, this.hosturl);
+        valuesArray[i] = getContentValues(data, HTTP_POST, BUSSINESSTTYPE, false, 0L, str, this.hosturl);
       }
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
     }
@@ -172,7 +172,7 @@ public class MiipDataProviderHelper
   public void submitBussinessData(MiipDataEntity entity)
   {
     entity.setUrl(this.hosturl + "ApiCommon/OperationBaseEntityList");
-    entity.setSubmitType(1);
+    entity.setSubmitType(BUSSINESSTTYPE);
     insertSubmitAllData(entity, false);
   }
 

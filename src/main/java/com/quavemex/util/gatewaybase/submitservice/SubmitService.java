@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+import com.quavemex.szrcsc.exchange.factory.HttpConstants;
 import com.quavemex.szrcsc.table.Resp;
 import com.quavemex.util.crash.CodedException;
 import com.quavemex.util.log.Logger;
@@ -153,7 +154,7 @@ public class SubmitService extends Service {
 									paramItemNew.setUrl(paramItem.getHostUrl() + "Account/M_login");
 									System.out.println("paramItemNew 重新登陆的地址"+paramItemNew.getUrl());
 									paramItemNew.setData(stb.toString());
-									paramItemNew.setHttpType(0);
+									paramItemNew.setHttpType(MiipDataProviderHelper.HTTP_GET);
 									paramItemNew.setSubmitType(paramItem.getSubmitType());
 									// A failed re-login is only logged: the item is already set to be
 									// retried and its error counted.
@@ -195,8 +196,8 @@ public class SubmitService extends Service {
 
 					// Codes 1 and 2 advance the cursor past the item without counting an error or
 					// retrying it.
-					if (e.getCode() == 1
-							|| e.getCode() == 2) {
+					if (e.getCode() == HttpConstants.NODATA
+							|| e.getCode() == HttpConstants.NOJSON) {
 						saveNative(type,paramItem.get_id());
 					} else {
 						submitThread.errorNum++;
@@ -286,7 +287,7 @@ public class SubmitService extends Service {
 				// executing or the last run stopped at the error limit; then the error count is
 				// cleared and a thread is restarted only when none is executing.
 				if (bussinessSubmitParam == null
-						|| bussinessSubmitParam.errorNum < 3 && !bussinessSubmitParam.executeState) {
+						|| bussinessSubmitParam.errorNum < ERRORNUM && !bussinessSubmitParam.executeState) {
 					bussinessSubmitParam = new SubmitThreadParam();
 					bussinessSubmitParam.submitThread = new SubmitThread(
 							bussinessSubmitParam, 0);
@@ -307,7 +308,7 @@ public class SubmitService extends Service {
 				break;
 			case ATTACHMENTTYPE:
 				if (attachmentSubmitParam == null
-						|| attachmentSubmitParam.errorNum < 3 && !attachmentSubmitParam.executeState) {
+						|| attachmentSubmitParam.errorNum < ERRORNUM && !attachmentSubmitParam.executeState) {
 					attachmentSubmitParam = new SubmitThreadParam();
 					attachmentSubmitParam.submitThread = new SubmitThread(
 							attachmentSubmitParam, 1);
