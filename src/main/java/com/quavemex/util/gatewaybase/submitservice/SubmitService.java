@@ -45,7 +45,7 @@ public class SubmitService extends Service {
 		}
 		
 	};
-	final void doInBackground(int type, SubmitThreadParam submitThread) {
+	final void doInBackground(int type, SubmitThreadParam threadParam) {
 		ArrayList<?> tableObject = new ArrayList<Object>();
 		ArrayList<NativeOperatorParam> operatorParamList;
 		while (true) {
@@ -54,7 +54,7 @@ public class SubmitService extends Service {
 			// Stops when there is no network, no rows remain beyond the saved cursor, or three
 			// consecutive errors have been reached.
 			if (!isConnectInternet() || getTableNumType(type) < 0
-					|| submitThread.errorNum >= ERRORNUM) {
+					|| threadParam.errorNum >= ERRORNUM) {
 				break;
 			}
 			long id;
@@ -101,7 +101,7 @@ public class SubmitService extends Service {
 				break;
 			}
 
-			if (!sendRequest(operatorParamList, submitThread, type)) {
+			if (!sendRequest(operatorParamList, threadParam, type)) {
 				break;
 			}
 			// Returns the same type while rows remain, otherwise -1, which ends the loop on the
@@ -113,7 +113,7 @@ public class SubmitService extends Service {
 		getContentResolver().delete(Uri.parse("content://com.quavemex.szrcsc/submitData"), null, null);
 		Logger.writeToFile("没有网络或者已经完全提交完数据 type=" + type);
 	}
-	private boolean sendRequest(ArrayList<NativeOperatorParam> operatorParamList,SubmitThreadParam submitThread, int type){
+	private boolean sendRequest(ArrayList<NativeOperatorParam> operatorParamList,SubmitThreadParam threadParam, int type){
 		System.out.println("type===" + type + "sendRequest"
 				+ Thread.currentThread().getName());
 		if (operatorParamList == null || operatorParamList.size() <= 0) {
@@ -131,9 +131,9 @@ public class SubmitService extends Service {
 							.exchange(paramItem,
 									String.class);
 					if (!result.getState()) {
-						sleepThread(submitThread.errorNum);// 失败休息
-						submitThread.errorNum++;
-						if (submitThread.errorNum >= ERRORNUM) {
+						sleepThread(threadParam.errorNum);// 失败休息
+						threadParam.errorNum++;
+						if (threadParam.errorNum >= ERRORNUM) {
 							System.out.println("错误已经超过3次 退出");
 							return false;
 						} else {
@@ -178,7 +178,7 @@ public class SubmitService extends Service {
 						if (result.getState()) {
 							// Any success resets the consecutive error count, so only three
 							// failures in a row stop the thread.
-							submitThread.errorNum = 0;
+							threadParam.errorNum = 0;
 							saveNative(type,paramItem.get_id());
 						}
 					}
@@ -192,7 +192,7 @@ public class SubmitService extends Service {
 						sendBroadcast(intent);
 					}
 				} catch (CodedException e) {
-					sleepThread(submitThread.errorNum);
+					sleepThread(threadParam.errorNum);
 
 					// Codes 1 and 2 advance the cursor past the item without counting an error or
 					// retrying it.
@@ -200,8 +200,8 @@ public class SubmitService extends Service {
 							|| e.getCode() == HttpConstants.NOJSON) {
 						saveNative(type,paramItem.get_id());
 					} else {
-						submitThread.errorNum++;
-						if (submitThread.errorNum >= ERRORNUM) {
+						threadParam.errorNum++;
+						if (threadParam.errorNum >= ERRORNUM) {
 							System.out.println("错误已经超过3次 退出");
 							return false;
 						} else {
@@ -257,17 +257,17 @@ public class SubmitService extends Service {
 
 	// 判断网络是否连接
 	public boolean isConnectInternet() {
-		boolean a = true;
+		boolean connected = true;
 		ConnectivityManager connectivityManager = (ConnectivityManager) app
 				.getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 		// No active network counts as not connected.
 		if (ni != null) {
-			a = ni.isAvailable();
+			connected = ni.isAvailable();
 		} else {
-			a = false;
+			connected = false;
 		}
-		return a;
+		return connected;
 	}
 
 	@Override
@@ -389,35 +389,35 @@ public class SubmitService extends Service {
 	}
 
 	class SubmitThread extends Thread {
-		public SubmitThreadParam type;
+		public SubmitThreadParam param;
 		// 0 提交业务数据，1 提交附件
 		public int businessType;
 
 		/**
 		 * businessType 0 submits business rows, 1 submits attachments.
 		 */
-		public SubmitThread(SubmitThreadParam submitThread, int businessType) {
+		public SubmitThread(SubmitThreadParam param, int businessType) {
 			super();
-			submitThread.executeState = true;
-			this.type = submitThread;
+			param.executeState = true;
+			this.param = param;
 			this.businessType = businessType;
 		}
 
 		@Override
 		public void run() {
-			System.out.println("type===" + type + "SubmitThread"
+			System.out.println("type===" + param + "SubmitThread"
 					+ Thread.currentThread().getName());
 			super.run();
 			// executeState stays true for the whole submit loop so isThreadStart won't start a
 			// second thread for a stopped param.
-			type.executeState = true;
+			param.executeState = true;
 			if (businessType == 1) {
-				doInBackground(ATTACHMENTTYPE, type);
+				doInBackground(ATTACHMENTTYPE, param);
 			} else {
-				doInBackground(BUSSINESSTTYPE, type);
+				doInBackground(BUSSINESSTTYPE, param);
 			}
 
-			type.executeState = false;
+			param.executeState = false;
 			System.out.println("AttachmentThread。executeState false");
 		}
 
