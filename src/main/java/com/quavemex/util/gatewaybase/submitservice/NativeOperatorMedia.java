@@ -84,10 +84,10 @@ public class NativeOperatorMedia
 	}
 	
 	/**
-	 * This reads rather than sets anything. It copies every column, including _id and hostUrl,
+	 * It copies every column, including _id and hostUrl,
 	 * into a new NativeOperatorParam; ObjectId is passed through even when null.
 	 */
-	public NativeOperatorParam setObject()
+	public NativeOperatorParam toParam()
 	{
 		NativeOperatorParam param=new NativeOperatorParam();
 		param.setData(this.Data);

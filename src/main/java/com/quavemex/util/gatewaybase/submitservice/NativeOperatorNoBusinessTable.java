@@ -88,7 +88,7 @@ public class NativeOperatorNoBusinessTable
 	 * This builds a new NativeOperatorParam from all eight fields and leaves this row unchanged. A
 	 * null ObjectId is carried over as null.
 	 */
-	public NativeOperatorParam setObject()
+	public NativeOperatorParam toParam()
 	{
 		NativeOperatorParam param=new NativeOperatorParam();
 		param.setData(this.Data);

@@ -2,7 +2,7 @@ package com.quavemex.util.gatewaybase.submitservice;
 
 /**
  * A plain carrier with no column annotations, so it is not mapped to a table. It is filled by the
- * setObject methods of the table classes, which lets one type hold rows from any of them.
+ * toParam methods of the table classes, which lets one type hold rows from any of them.
  */
 public class NativeOperatorParam
 {

@@ -84,10 +84,10 @@ public class NativeOperatorTable
 		}
 		
 		/**
-		 * Despite its name, this only reads the row. It returns a fresh NativeOperatorParam
+		 * This only reads the row. It returns a fresh NativeOperatorParam
 		 * holding copies of all eight fields, so callers can treat every table type alike.
 		 */
-		public NativeOperatorParam setObject()
+		public NativeOperatorParam toParam()
 		{
 			NativeOperatorParam param=new NativeOperatorParam();
 			param.setData(this.Data);

@@ -83,7 +83,7 @@ public class NativeOperatorUrgencyTable {
 	 * This copies this row into a new NativeOperatorParam. hostUrl is whatever was set in memory,
 	 * since that field is not annotated as a column.
 	 */
-	public NativeOperatorParam setObject()
+	public NativeOperatorParam toParam()
 	{
 		NativeOperatorParam param=new NativeOperatorParam();
 		param.setData(this.Data);

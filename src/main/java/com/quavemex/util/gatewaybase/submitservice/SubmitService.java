@@ -73,7 +73,7 @@ public class SubmitService extends Service {
 				if (tableObject != null && tableObject.size() != 0) {
 					for (int i = 0; i < tableObject.size(); i++) {
 						item = (NativeOperatorTable) tableObject.get(i);
-						operatorParamList.add(item.setObject());
+						operatorParamList.add(item.toParam());
 
 					}
 				}
@@ -94,7 +94,7 @@ public class SubmitService extends Service {
 				if (tableObject != null && tableObject.size() != 0) {
 					for (int i = 0; i < tableObject.size(); i++) {
 						mediaItem = (NativeOperatorMedia) tableObject.get(i);
-						operatorParamList.add(mediaItem.setObject());
+						operatorParamList.add(mediaItem.toParam());
 
 					}
 				}
