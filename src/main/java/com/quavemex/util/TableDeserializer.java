@@ -142,7 +142,7 @@ public class TableDeserializer
 		return tables;
 	}
 	//直接入库
-		public void Deserializer2(DataManager dm)
+		public void DeserializeIntoDb(DataManager dm)
 		{
 			// Uses the same layout as Deserializer, but each data row goes straight to dm with the
 			// table's insert statement instead of being kept in a map.
@@ -170,7 +170,7 @@ public class TableDeserializer
 	 * Besides appending rows, this passes GetRows chunks of up to 150 rows to _rowDatasList and
 	 * clears rows after each full chunk. The check runs after each row is appended.
 	 */
-	public HashMap<String, TableData> Deserializer3()
+	public HashMap<String, TableData> DeserializeInChunks()
 	{
 		HashMap<String, TableData> tables = new HashMap<String, TableData>();
 		while (IsNotEnd())

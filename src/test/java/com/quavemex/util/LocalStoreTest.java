@@ -163,17 +163,17 @@ public class LocalStoreTest {
 		DataManager dm = new DataManager(RuntimeEnvironment.getApplication(), "idx.db",
 				Arrays.<Class<?>> asList(com.quavemex.szrcsc.table.IndexTable.class));
 		dm.open();
-		new TableDeserializer(text).Deserializer2(dm);
+		new TableDeserializer(text).DeserializeIntoDb(dm);
 		assertEquals("a,b", dm.queryFirst("IndexTable", "_id", 1, com.quavemex.szrcsc.table.IndexTable.class).getIndexName());
 
-		List<List<Object[]>> chunks = new TableDeserializer(text).Deserializer3().get("IndexTable").getRowDatasList();
+		List<List<Object[]>> chunks = new TableDeserializer(text).DeserializeInChunks().get("IndexTable").getRowDatasList();
 		assertEquals(1, chunks.size());
 		assertEquals(2, chunks.get(0).size());
 		StringBuilder big = new StringBuilder("IsNeedUpdate,true\nTableVersion,3\nIndexTable,151\n_id,indexName\n");
 		for (int i = 1; i <= 151; i++) {
 			big.append(i).append(",n").append(i).append('\n');
 		}
-		chunks = new TableDeserializer(big.toString()).Deserializer3().get("IndexTable").getRowDatasList();
+		chunks = new TableDeserializer(big.toString()).DeserializeInChunks().get("IndexTable").getRowDatasList();
 		assertEquals(2, chunks.size());
 		assertEquals("150", chunks.get(0).get(149)[0]);
 		assertEquals("151", chunks.get(1).get(0)[0]);
