@@ -32,8 +32,8 @@ public class ErrorStateCollectService extends Service {
 	 * 3 * 60 * 1000 = 180000 ms.
 	 */
 	private static final long repeatTime = 3 * 60 * 1000;
-	private File file = null;
-	File file2 = null;
+	private File errorDir = null;
+	File errorFile = null;
 	private TelephonyManager manager = null;
 	private PhoneStateListener listener = null;
 	DeviceState phonestate = null;
@@ -45,17 +45,17 @@ public class ErrorStateCollectService extends Service {
 	}
 
 	private void createFileAndDir() {
-		file = new File(StoragePaths.errorDir);
+		errorDir = new File(StoragePaths.errorDir);
 		// The directory is created first because createNewFile needs an existing parent.
-		file2 = new File(StoragePaths.errorDir + "/errorState.txt");
-		if (file.exists()) {
+		errorFile = new File(StoragePaths.errorDir + "/errorState.txt");
+		if (errorDir.exists()) {
 			System.out.println("文件存在");
 		} else {
-			file.mkdirs();
+			errorDir.mkdirs();
 		}
-		if (!file2.exists()) {
+		if (!errorFile.exists()) {
 			try {
-				file2.createNewFile();
+				errorFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -138,7 +138,7 @@ public class ErrorStateCollectService extends Service {
 				FileWriter fileWriter;
 				try {
 					// Append mode, so snapshots accumulate in the file made by createFileAndDir.
-					fileWriter = new FileWriter(file2, true);
+					fileWriter = new FileWriter(errorFile, true);
 					fileWriter.write(errorString);
 					fileWriter.close();
 				} catch (IOException e) {
