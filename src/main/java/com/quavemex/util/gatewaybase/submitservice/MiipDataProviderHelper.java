@@ -68,7 +68,7 @@ public class MiipDataProviderHelper
 
   public void bulkInsertArraylList(ArrayList<MiipDataEntity> list, String path)
   {
-    String str = this.hosturl + path;
+    String url = this.hosturl + path;
     // A null or empty list inserts nothing.
     if ((list != null) && (list.size() > 0))
     {
@@ -79,7 +79,7 @@ public class MiipDataProviderHelper
        
         // Every bulk row is sent as POST (1) in the business queue (1) with object id 0, whatever
         // the entity fields hold.
-        valuesArray[i] = getContentValues(data, HTTP_POST, BUSSINESSTTYPE, false, 0L, str, this.hosturl);
+        valuesArray[i] = getContentValues(data, HTTP_POST, BUSSINESSTTYPE, false, 0L, url, this.hosturl);
       }
       // All rows go through one bulkInsert call.
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
@@ -88,7 +88,7 @@ public class MiipDataProviderHelper
 
   public void bulkInsertAttachmentData(ArrayList<MiipDataEntity> list)
   {
-    String str = this.hosturl + "ApiCommon/AttachmentUpload";
+    String url = this.hosturl + "ApiCommon/AttachmentUpload";
     if ((list != null) && (list.size() > 0))
     {
       ContentValues[] valuesArray = new ContentValues[list.size()];
@@ -96,7 +96,7 @@ public class MiipDataProviderHelper
       {
         String data = convertObjtoJson(list.get(i).getTableObject());
       
-        valuesArray[i] = getContentValues(data,HTTP_POST,ATTACHMENTTYPE, false, 0L, str,this.hosturl);
+        valuesArray[i] = getContentValues(data,HTTP_POST,ATTACHMENTTYPE, false, 0L, url,this.hosturl);
       }
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
     }
@@ -104,7 +104,7 @@ public class MiipDataProviderHelper
 
   public void bulkInsertData(ArrayList<MiipDataEntity> list)
   {
-    String str = this.hosturl + "ApiCommon/OperationBaseEntityList";
+    String url = this.hosturl + "ApiCommon/OperationBaseEntityList";
     if ((list != null) && (list.size() > 0))
     {
       ContentValues[] valuesArray = new ContentValues[list.size()];
@@ -114,7 +114,7 @@ public class MiipDataProviderHelper
         // JSON.
         String data = toJsonData(list.get(i).getTableObject(), list.get(i).getTableName());
       
-        valuesArray[i] = getContentValues(data, HTTP_POST, BUSSINESSTTYPE, false, 0L, str, this.hosturl);
+        valuesArray[i] = getContentValues(data, HTTP_POST, BUSSINESSTTYPE, false, 0L, url, this.hosturl);
       }
       this.context.getContentResolver().bulkInsert(Uri.parse("content://com.quavemex.szrcsc/submitData"), valuesArray);
     }
@@ -140,14 +140,14 @@ public class MiipDataProviderHelper
 
   public void insertSubmitAllData(MiipDataEntity entity, boolean isAttachment)
   {
-    String str;
+    String data;
     if (isAttachment)
-      str = convertObjtoJson(entity.getTableObject());
+      data = convertObjtoJson(entity.getTableObject());
     else
-      str = toJsonData(entity.getTableObject(), entity.getTableName());
+      data = toJsonData(entity.getTableObject(), entity.getTableName());
     // getHttpType and getObjectId are unboxed here, so a null in either throws
     // NullPointerException.
-    ContentValues values = getContentValues(str, entity.getHttpType().intValue(), entity.getSubmitType(), entity.isResp(), entity.getObjectId().longValue(), entity.getUrl(), this.hosturl);
+    ContentValues values = getContentValues(data, entity.getHttpType().intValue(), entity.getSubmitType(), entity.isResp(), entity.getObjectId().longValue(), entity.getUrl(), this.hosturl);
     this.context.getContentResolver().insert(Uri.parse("content://com.quavemex.szrcsc/submitData"), values);
   }
 
