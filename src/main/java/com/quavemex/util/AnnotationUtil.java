@@ -51,8 +51,6 @@ public class AnnotationUtil {
      * @return
      */
     private AnnotationBatchTable getBatchTableById(long id) {
-        AnnotationBatchTable batchTable = new AnnotationBatchTable();
-
         // Returns the first batch row whose _id equals id.
         return sqliteUtil
                 .queryFirst(AnnotationBatchTable.class.getSimpleName(),
