@@ -85,7 +85,7 @@ public class AnnotationUtil {
      */
     private long insertSql(Object object, Class<?> clazz) {
         // The main row goes in first because its returned id becomes refTableId of every child.
-        long insertlong = sqliteUtil.insert(object);
+        long mainId = sqliteUtil.insert(object);
         String tableName = getTableName(clazz);
 
         // 一对一的插入
@@ -98,17 +98,17 @@ public class AnnotationUtil {
                 try {
                     // Each child must declare refTableId and refTableName. If either is missing,
                     // the error is logged and the child is inserted without that link.
-                    Field field1 = objectOneToOne.getClass()
+                    Field refTableIdField = objectOneToOne.getClass()
                             .getDeclaredField("refTableId");
-                    field1.setAccessible(true);
-                    field1.set(objectOneToOne, insertlong);
-                    field1.setAccessible(false);
+                    refTableIdField.setAccessible(true);
+                    refTableIdField.set(objectOneToOne, mainId);
+                    refTableIdField.setAccessible(false);
 
-                    Field field2 = objectOneToOne.getClass().getDeclaredField(
+                    Field refTableNameField = objectOneToOne.getClass().getDeclaredField(
                             "refTableName");
-                    field2.setAccessible(true);
-                    field2.set(objectOneToOne, tableName);
-                    field2.setAccessible(false);
+                    refTableNameField.setAccessible(true);
+                    refTableNameField.set(objectOneToOne, tableName);
+                    refTableNameField.setAccessible(false);
                 } catch (IllegalArgumentException e) {
                     Logger.logException(e);
                 } catch (SecurityException e) {
@@ -127,24 +127,24 @@ public class AnnotationUtil {
             for (String key : manyMap.keySet()) {
                 // The value must be an ArrayList. Any other list type throws ClassCastException.
                 @SuppressWarnings("unchecked")
-                ArrayList<Object> listManyToOne = (ArrayList<Object>) manyMap
+                ArrayList<Object> listOneToMany = (ArrayList<Object>) manyMap
                         .get(key);
-                if (listManyToOne == null) {
+                if (listOneToMany == null) {
                     continue;
                 }
-                for (Object objectOneToOne : listManyToOne) {
+                for (Object objectOneToMany : listOneToMany) {
                     try {
-                        Field field1 = objectOneToOne.getClass()
+                        Field refTableIdField = objectOneToMany.getClass()
                                 .getDeclaredField("refTableId");
-                        field1.setAccessible(true);
-                        field1.set(objectOneToOne, insertlong);
-                        field1.setAccessible(false);
+                        refTableIdField.setAccessible(true);
+                        refTableIdField.set(objectOneToMany, mainId);
+                        refTableIdField.setAccessible(false);
 
-                        Field field2 = objectOneToOne.getClass()
+                        Field refTableNameField = objectOneToMany.getClass()
                                 .getDeclaredField("refTableName");
-                        field2.setAccessible(true);
-                        field2.set(objectOneToOne, tableName);
-                        field2.setAccessible(false);
+                        refTableNameField.setAccessible(true);
+                        refTableNameField.set(objectOneToMany, tableName);
+                        refTableNameField.setAccessible(false);
                     } catch (IllegalArgumentException e) {
                         Logger.logException(e);
                     } catch (SecurityException e) {
@@ -154,7 +154,7 @@ public class AnnotationUtil {
                     } catch (NoSuchFieldException e) {
                         Logger.logException(e);
                     }
-                    sqliteUtil.insert(objectOneToOne);
+                    sqliteUtil.insert(objectOneToMany);
 
                 }
             }
@@ -164,23 +164,23 @@ public class AnnotationUtil {
         AnnotationBatchTable batchTable = new AnnotationBatchTable();
         batchTable.setHttpMethod(httpMethodName);
 
-        batchTable.setTableId(insertlong);
+        batchTable.setTableId(mainId);
         batchTable.setTableName(tableName);
-        long batchTablelong = sqliteUtil.insert(batchTable);
+        long batchId = sqliteUtil.insert(batchTable);
 
         // 若是存批次表，存对应的关联表信息，表名和主表的id
         if (batchRelatedTableName.size() > 0) {
             for (int i = 0; i < batchRelatedTableName.size(); i++) {
                 AnnotationBatchRelatedTable relateTable = new AnnotationBatchRelatedTable();
-                relateTable.setBatchId(batchTablelong);
-                System.out.println("批次表：" + batchTablelong);
+                relateTable.setBatchId(batchId);
+                System.out.println("批次表：" + batchId);
                 relateTable.setTableName(batchRelatedTableName.get(i));
                 sqliteUtil.insert(relateTable);
             }
-            return batchTablelong;
+            return batchId;
         }
 
-        return batchTablelong;
+        return batchId;
     }
 
     /**
