@@ -10,7 +10,7 @@ public final class StorageHelper
   /**
    * Each getter re-reads the storage state, so this is refreshed on every call.
    */
-  public static Boolean mounted = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
+  public static Boolean mounted = Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
   public static String appDirName = "/Cloudy/gatewaybase";
   public static String internalDir = "/data/data/com.quavemex.szrcsc/files";
   public static String externalRoot = Environment.getExternalStorageDirectory().toString();
@@ -22,7 +22,7 @@ public final class StorageHelper
   public static String getBasePath()
   {
     StringBuilder sb = new StringBuilder();
-    mounted = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
+    mounted = Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
     sb.append((mounted.booleanValue()) ? new StringBuilder(String.valueOf(externalRoot)).append(appDirName).toString() : internalDir);
     return sb.toString();
   }
@@ -31,7 +31,7 @@ public final class StorageHelper
   {
     String path = null;
     StringBuilder sb = new StringBuilder();
-    mounted = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
+    mounted = Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
     if (mounted.booleanValue())
     {
       path = new StringBuilder(String.valueOf(externalRoot)).append(appDirName).append("/ip_gatewaybase.txt").toString();
@@ -47,7 +47,7 @@ public final class StorageHelper
 
   public static String getDownloadsDir() {
 	    StringBuilder sb = new StringBuilder();
-	    mounted = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
+	    mounted = Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
 	    // Unlike getBasePath, the internal branch also appends appDirName, so this can differ from
 	    // StoragePaths.downloadsDir.
 	    sb.append(mounted.booleanValue()?externalRoot+appDirName+"/downloads/":internalDir+appDirName+"/downloads/"); 
