@@ -19,8 +19,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         Date currentTime = calendar.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -56,8 +55,7 @@ public class DateUtils {
 	public static String formatHourMinute(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String dateString = timeDate == null ? "" : formatter.format(timeDate);
-		return dateString;
+		return timeDate == null ? "" : formatter.format(timeDate);
 	}
 
 	/**
@@ -76,20 +74,17 @@ public class DateUtils {
 	public static String formatDayHourMinute(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("dd HH:mm");
-		String dateString = timeDate == null ? "" : formatter.format(timeDate);
-		return dateString;
+		return timeDate == null ? "" : formatter.format(timeDate);
 	}
 	
 	public static String formatDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 	public static String formatMonthDayTime(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-		String dateString = timeDate == null ? "" : formatter.format(timeDate);
-		return dateString;
+		return timeDate == null ? "" : formatter.format(timeDate);
 	}
 	
 	/**
@@ -115,8 +110,7 @@ public class DateUtils {
 	public static String formatShortYearTime(String datetime) {
 		Date timeDate = parseDateTime(datetime);
 		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
-		String dateString = timeDate == null ? "" : formatter.format(timeDate);
-		return dateString;
+		return timeDate == null ? "" : formatter.format(timeDate);
 	}
 	
 	/**
@@ -156,8 +150,7 @@ public class DateUtils {
 		Calendar calendar = Calendar.getInstance();
 		Date currentTime = calendar.getTime();
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 }

@@ -45,9 +45,8 @@ public class IPGainUtil {
 					if (!file.exists()) {
 						file.createNewFile();
 					}
-					String FileName = IPFile.getPath();
 					try {
-						FileWriter destFW = new FileWriter(FileName, false);
+						FileWriter destFW = new FileWriter(IPFile.getPath(), false);
 						destFW.write("");
 						destFW.flush();
 						destFW.close();

@@ -113,7 +113,6 @@ public class PullParser{
 	}
 	
 	public  <T> String serialize(T t,Class<T> cla)throws Exception{
-		String ret = null;
 		if(t==null||cla==null) throw new Exception("传入参数为空");
 		myclass = cla;
 		fields = cla.getDeclaredFields();//注意这里的fields和xml格式一一对应
@@ -180,7 +179,6 @@ public class PullParser{
 		serializer.endTag("", className);
 		
 		serializer.endDocument();
-		ret = sw.toString();
-		return ret;
+		return sw.toString();
 	}
 }

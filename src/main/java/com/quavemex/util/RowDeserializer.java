@@ -249,9 +249,8 @@ public class RowDeserializer {
 				String targetPath = new StringBuilder(path1).append(taskID)
 				.toString();
 
-				byte[] hexStringToBytes = FileUtils.hexStringToBytes(sb
-						.toString());
-				FileUtils.writeBytesToFile(hexStringToBytes, targetPath);
+				FileUtils.writeBytesToFile(FileUtils.hexStringToBytes(sb
+						.toString()), targetPath);
 			}
 		} catch (IOException e) {
 
