@@ -43,7 +43,7 @@ public class Base64
             // decoded.
             if (base64 == null)
                 base64 = new String(dataByte);
-            data = Base64.decode(base64.toString());// 将base64码进行解码
+            data = Base64.decode(base64);// 将base64码进行解码
         }
         else
         {
@@ -73,7 +73,7 @@ public class Base64
 
     public static void base64toFile(String base64)
     {
-        byte[] data = Base64.decode(base64.toString());// 将base64码进行解码
+        byte[] data = Base64.decode(base64);// 将base64码进行解码
         File file = new File(
                 StoragePaths.downloadsDir + "ceshi.txt");
         FileOutputStream rf;
@@ -97,7 +97,7 @@ public class Base64
 
     public static void base64toFile(String base64, String fileName)
     {
-        byte[] data = Base64.decode(base64.toString());// 将base64码进行解码
+        byte[] data = Base64.decode(base64);// 将base64码进行解码
         File path = new File(StoragePaths.downloadsDir);
         if (!path.exists())
         {
