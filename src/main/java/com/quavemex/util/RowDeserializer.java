@@ -173,7 +173,7 @@ public class RowDeserializer {
 									    		   new String[] { String.valueOf(targetData[0]) });
 									       System.out.println("count==="+ count1);
 									       if (count1 > 0) {
-									    	   sqliteHelper.execute(data.getUpdateSignSql(targetData));
+									    	   sqliteHelper.execute(data.getUpdateSingleSql(targetData));
 									    	   
 								        	} else{
 									           sqliteHelper.insertRow(sql,targetData);

@@ -162,7 +162,7 @@ public class TableData {
         return  Integer.parseInt(_tableVersionflags[1].toString());
     }
 
-    public String getUpdateSignSql(Object[] data) {
+    public String getUpdateSingleSql(Object[] data) {
         StringBuilder sql = new StringBuilder();
         sql.append("update ").append(_tableName)
                 .append(" set ");
