@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.quavemex.szrcsc.app.QXTApp;
 import com.quavemex.szrcsc.datamanager.PreferenceHelper;
+import com.quavemex.szrcsc.exchange.factory.HttpConstants;
 import com.quavemex.szrcsc.table.Resp;
 import com.quavemex.util.crash.CodedException;
 import com.quavemex.util.log.Logger;
@@ -44,7 +45,7 @@ public class SubmitService extends Service {
 		}
 		
 	};
-	final void doInBackground(int type, SubmitThreadParam submitThread) {
+	final void doInBackground(int type, SubmitThreadParam threadParam) {
 		ArrayList<?> tableObject = new ArrayList<Object>();
 		ArrayList<NativeOperatorParam> operatorParamList;
 		while (true) {
@@ -53,7 +54,7 @@ public class SubmitService extends Service {
 			// Stops when there is no network, no rows remain beyond the saved cursor, or three
 			// consecutive errors have been reached.
 			if (!isConnectInternet() || getTableNumType(type) < 0
-					|| submitThread.errorNum >= ERRORNUM) {
+					|| threadParam.errorNum >= ERRORNUM) {
 				break;
 			}
 			long id;
@@ -72,7 +73,7 @@ public class SubmitService extends Service {
 				if (tableObject != null && tableObject.size() != 0) {
 					for (int i = 0; i < tableObject.size(); i++) {
 						item = (NativeOperatorTable) tableObject.get(i);
-						operatorParamList.add(item.setObject());
+						operatorParamList.add(item.toParam());
 
 					}
 				}
@@ -93,14 +94,14 @@ public class SubmitService extends Service {
 				if (tableObject != null && tableObject.size() != 0) {
 					for (int i = 0; i < tableObject.size(); i++) {
 						mediaItem = (NativeOperatorMedia) tableObject.get(i);
-						operatorParamList.add(mediaItem.setObject());
+						operatorParamList.add(mediaItem.toParam());
 
 					}
 				}
 				break;
 			}
 
-			if (!sendRequest(operatorParamList, submitThread, type)) {
+			if (!sendRequest(operatorParamList, threadParam, type)) {
 				break;
 			}
 			// Returns the same type while rows remain, otherwise -1, which ends the loop on the
@@ -112,7 +113,7 @@ public class SubmitService extends Service {
 		getContentResolver().delete(Uri.parse("content://com.quavemex.szrcsc/submitData"), null, null);
 		Logger.writeToFile("没有网络或者已经完全提交完数据 type=" + type);
 	}
-	private boolean sendRequest(ArrayList<NativeOperatorParam> operatorParamList,SubmitThreadParam submitThread, int type){
+	private boolean sendRequest(ArrayList<NativeOperatorParam> operatorParamList,SubmitThreadParam threadParam, int type){
 		System.out.println("type===" + type + "sendRequest"
 				+ Thread.currentThread().getName());
 		if (operatorParamList == null || operatorParamList.size() <= 0) {
@@ -130,9 +131,9 @@ public class SubmitService extends Service {
 							.exchange(paramItem,
 									String.class);
 					if (!result.getState()) {
-						sleepThread(submitThread.errorNum);// 失败休息
-						submitThread.errorNum++;
-						if (submitThread.errorNum >= ERRORNUM) {
+						sleepThread(threadParam.errorNum);// 失败休息
+						threadParam.errorNum++;
+						if (threadParam.errorNum >= ERRORNUM) {
 							System.out.println("错误已经超过3次 退出");
 							return false;
 						} else {
@@ -153,7 +154,7 @@ public class SubmitService extends Service {
 									paramItemNew.setUrl(paramItem.getHostUrl() + "Account/M_login");
 									System.out.println("paramItemNew 重新登陆的地址"+paramItemNew.getUrl());
 									paramItemNew.setData(stb.toString());
-									paramItemNew.setHttpType(0);
+									paramItemNew.setHttpType(MiipDataProviderHelper.HTTP_GET);
 									paramItemNew.setSubmitType(paramItem.getSubmitType());
 									// A failed re-login is only logged: the item is already set to be
 									// retried and its error counted.
@@ -177,7 +178,7 @@ public class SubmitService extends Service {
 						if (result.getState()) {
 							// Any success resets the consecutive error count, so only three
 							// failures in a row stop the thread.
-							submitThread.errorNum = 0;
+							threadParam.errorNum = 0;
 							saveNative(type,paramItem.get_id());
 						}
 					}
@@ -191,16 +192,16 @@ public class SubmitService extends Service {
 						sendBroadcast(intent);
 					}
 				} catch (CodedException e) {
-					sleepThread(submitThread.errorNum);
+					sleepThread(threadParam.errorNum);
 
 					// Codes 1 and 2 advance the cursor past the item without counting an error or
 					// retrying it.
-					if (e.getCode() == 1
-							|| e.getCode() == 2) {
+					if (e.getCode() == HttpConstants.NODATA
+							|| e.getCode() == HttpConstants.NOJSON) {
 						saveNative(type,paramItem.get_id());
 					} else {
-						submitThread.errorNum++;
-						if (submitThread.errorNum >= ERRORNUM) {
+						threadParam.errorNum++;
+						if (threadParam.errorNum >= ERRORNUM) {
 							System.out.println("错误已经超过3次 退出");
 							return false;
 						} else {
@@ -256,17 +257,17 @@ public class SubmitService extends Service {
 
 	// 判断网络是否连接
 	public boolean isConnectInternet() {
-		boolean a = true;
+		boolean connected = true;
 		ConnectivityManager connectivityManager = (ConnectivityManager) app
 				.getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 		// No active network counts as not connected.
 		if (ni != null) {
-			a = ni.isAvailable();
+			connected = ni.isAvailable();
 		} else {
-			a = false;
+			connected = false;
 		}
-		return a;
+		return connected;
 	}
 
 	@Override
@@ -286,7 +287,7 @@ public class SubmitService extends Service {
 				// executing or the last run stopped at the error limit; then the error count is
 				// cleared and a thread is restarted only when none is executing.
 				if (bussinessSubmitParam == null
-						|| bussinessSubmitParam.errorNum < 3 && !bussinessSubmitParam.executeState) {
+						|| bussinessSubmitParam.errorNum < ERRORNUM && !bussinessSubmitParam.executeState) {
 					bussinessSubmitParam = new SubmitThreadParam();
 					bussinessSubmitParam.submitThread = new SubmitThread(
 							bussinessSubmitParam, 0);
@@ -307,7 +308,7 @@ public class SubmitService extends Service {
 				break;
 			case ATTACHMENTTYPE:
 				if (attachmentSubmitParam == null
-						|| attachmentSubmitParam.errorNum < 3 && !attachmentSubmitParam.executeState) {
+						|| attachmentSubmitParam.errorNum < ERRORNUM && !attachmentSubmitParam.executeState) {
 					attachmentSubmitParam = new SubmitThreadParam();
 					attachmentSubmitParam.submitThread = new SubmitThread(
 							attachmentSubmitParam, 1);
@@ -388,35 +389,35 @@ public class SubmitService extends Service {
 	}
 
 	class SubmitThread extends Thread {
-		public SubmitThreadParam type;
+		public SubmitThreadParam param;
 		// 0 提交业务数据，1 提交附件
 		public int businessType;
 
 		/**
 		 * businessType 0 submits business rows, 1 submits attachments.
 		 */
-		public SubmitThread(SubmitThreadParam submitThread, int businessType) {
+		public SubmitThread(SubmitThreadParam param, int businessType) {
 			super();
-			submitThread.executeState = true;
-			this.type = submitThread;
+			param.executeState = true;
+			this.param = param;
 			this.businessType = businessType;
 		}
 
 		@Override
 		public void run() {
-			System.out.println("type===" + type + "SubmitThread"
+			System.out.println("type===" + param + "SubmitThread"
 					+ Thread.currentThread().getName());
 			super.run();
 			// executeState stays true for the whole submit loop so isThreadStart won't start a
 			// second thread for a stopped param.
-			type.executeState = true;
+			param.executeState = true;
 			if (businessType == 1) {
-				doInBackground(ATTACHMENTTYPE, type);
+				doInBackground(ATTACHMENTTYPE, param);
 			} else {
-				doInBackground(BUSSINESSTTYPE, type);
+				doInBackground(BUSSINESSTTYPE, param);
 			}
 
-			type.executeState = false;
+			param.executeState = false;
 			System.out.println("AttachmentThread。executeState false");
 		}
 
