@@ -70,7 +70,7 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
             try {
             	activity.mCamera.startPreview();
             } catch (Exception e) {
-                Toast.makeText(activity, "照相机不可用", 1).show();
+                Toast.makeText(activity, "照相机不可用", Toast.LENGTH_LONG).show();
                 activity.finish();
                 return;
             }
@@ -83,7 +83,7 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
         try {
         	activity.mCamera = Camera.open();
         } catch (Exception e) {
-            Toast.makeText(activity, "照相机不可用", 1).show();
+            Toast.makeText(activity, "照相机不可用", Toast.LENGTH_LONG).show();
             activity.finish();
             return;
         }

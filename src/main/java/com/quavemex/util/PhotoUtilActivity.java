@@ -67,7 +67,7 @@ public class PhotoUtilActivity extends Activity implements Camera.PictureCallbac
                 try {
                     mCamera.takePicture(null, null, null, PhotoUtilActivity.this);
                 } catch (Exception e) {
-                    Toast.makeText(PhotoUtilActivity.this, "照相机不可用", 1).show();
+                    Toast.makeText(PhotoUtilActivity.this, "照相机不可用", Toast.LENGTH_LONG).show();
                 }
                 
             }

@@ -25,10 +25,9 @@ public class NetWorkListenerReceiver extends BroadcastReceiver {
             context.getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
                 ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                // Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE. Either lookup
-                // is null when the device lacks that network type.
-                NetworkInfo info = connectivity.getNetworkInfo(1);
-                NetworkInfo infoMobile = connectivity.getNetworkInfo(0);
+                // Either lookup is null when the device lacks that network type.
+                NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo infoMobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 String networkStatus = "Wi-Fi:";
                 if (info != null) {
                     if (info.isAvailable()) {

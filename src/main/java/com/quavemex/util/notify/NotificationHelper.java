@@ -20,12 +20,12 @@ public final class NotificationHelper {
 		Notification notification = new Notification();
 		notification.icon = 2130837683;// 图标
 		notification.tickerText = tickerText;// 状态栏上的提示文字
-		notification.defaults |= 0x00000001;// 添加默认声音
-		notification.defaults |= 0x00000002;// 添加默认震动
+		notification.defaults |= Notification.DEFAULT_SOUND;// 添加默认声音
+		notification.defaults |= Notification.DEFAULT_VIBRATE;// 添加默认震动
 		// Values alternate off and on in milliseconds, starting with the delay before the first
 		// vibration.
 		notification.vibrate = new long[] { 1000, 1000, 1000, 1000 };
-		notification.flags |= 0x00000010;// 点击后自动清除通知
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动清除通知
 		// The caller's intent is changed in place; same-named extras already on it are
 		// overwritten.
 		intent.putExtra("getTime", time);
