@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,11 +82,10 @@ public final class GridAdapter extends BaseAdapter {
     public final void toggleSelection(int position, View paramView) {
         this.selected[position] = (!this.selected[position]);
         ImageView check = (ImageView) ((ImageView) paramView.getTag());
-        // 8 is View.GONE and 0 is View.VISIBLE.
         if (!this.selected[position])
-            check.setVisibility(8);
+            check.setVisibility(View.GONE);
         else
-            check.setVisibility(0);
+            check.setVisibility(View.VISIBLE);
     }
 
     public final int getCount() {
@@ -116,12 +116,11 @@ public final class GridAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // 13 centres the image in its wrapper. 12 and 11 pin the check mark to the bottom right.
-        // Gravity 17 is CENTER.
-        imgParams.addRule(13);
-        bgParams.addRule(12);
-        bgParams.addRule(11);
-        itemParams.gravity = 17;
+        // The image is centred in its wrapper; the check mark is pinned to the bottom right.
+        imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        itemParams.gravity = Gravity.CENTER;
         FrameLayout imgWrapper = new FrameLayout(this.context);
         RelativeLayout imgViewWrapper = new RelativeLayout(
                 this.context);
@@ -144,7 +143,7 @@ public final class GridAdapter extends BaseAdapter {
         nameView.setPadding(3, 3, 3, 3);
         nameView.setBackgroundColor(this.context.getResources().getColor(
                 R.color.black_29));
-        nameView.setGravity(17);
+        nameView.setGravity(Gravity.CENTER);
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameView.setTextColor(this.context.getResources().getColor(
@@ -164,9 +163,9 @@ public final class GridAdapter extends BaseAdapter {
                 .getDrawable(R.drawable.btn_check_off));
         //这里的数组selected为标识该项图片是否被选中
         if (!(selected[(position)])) {
-            confirmImg.setVisibility(8);
+            confirmImg.setVisibility(View.GONE);
         } else {
-            confirmImg.setVisibility(0);
+            confirmImg.setVisibility(View.VISIBLE);
         }
         content.addView(imgWrapper, itemParams);
         content.addView(nameView, itemParams);

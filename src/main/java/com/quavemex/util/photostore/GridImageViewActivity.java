@@ -73,8 +73,8 @@ public class GridImageViewActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK, handled the same way as handleBack.
-        if (keyCode == 4) {
+        // Handled the same way as handleBack.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("selectedpath", adapter.getSelectedPaths());
             setResult(2, intent);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.quavemex.szrcsc.R;
 
@@ -68,9 +69,9 @@ public class ImageSwitcher extends Activity {
     }
 
     public final void onGalleryVisibilityChanged(int visibility) {
-        // 8 is View.GONE. Swiping is disabled when a page load starts (VISIBLE) and re-enabled
-        // when PageLoader reports completion.
-        gallery.setSwipeEnabled(8 == visibility);
+        // Swiping is disabled when a page load starts (VISIBLE) and re-enabled when PageLoader
+        // reports completion (GONE).
+        gallery.setSwipeEnabled(View.GONE == visibility);
     }
 
     int reviewStyle = 5;

@@ -28,8 +28,8 @@ final class PageHandler extends Handler {
                 page.layout.addView(page.view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 break;
             case 2:
-                // 8 is View.GONE, which re-enables swiping in ImageSwitcher.
-                page.gallery.host.onGalleryVisibilityChanged(8);
+                // GONE re-enables swiping in ImageSwitcher.
+                page.gallery.host.onGalleryVisibilityChanged(View.GONE);
                 break;
             default:
                 break;

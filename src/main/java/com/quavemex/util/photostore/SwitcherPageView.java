@@ -26,7 +26,7 @@ final class SwitcherPageView extends FrameLayout {
         RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
         ScrollView localScrollView = new ScrollView(paramContext);
         RelativeLayout.LayoutParams srcParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        srcParams.addRule(13);
+        srcParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         FrameLayout.LayoutParams paramLayoutParams2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         ((Activity) paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);

@@ -90,11 +90,11 @@ public final class ThumbnailLoader {
         if (localBitmap1 == null)
             Log.e("hh", "tempimageBitmap为空");
         try {
-            // Crops to a square 2 dp smaller than the cell: 236 * 2 - 4 = 468 px. Option 2 lets
-            // ThumbnailUtils recycle the input, hence the isRecycled check.
+            // Crops to a square 2 dp smaller than the cell: 236 * 2 - 4 = 468 px. OPTIONS_RECYCLE_INPUT
+            // lets ThumbnailUtils recycle the input, hence the isRecycled check.
             localBitmap2 = ThumbnailUtils.extractThumbnail(localBitmap1,
                     (int) (paramInt * localDisplayMetrics.density - localDisplayMetrics.density * 2.0F),
-                    (int) (paramInt * localDisplayMetrics.density - localDisplayMetrics.density * 2.0F), 2);
+                    (int) (paramInt * localDisplayMetrics.density - localDisplayMetrics.density * 2.0F), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             if ((localBitmap1 != null) && (!localBitmap1.isRecycled()))
                 localBitmap1.recycle();
         } catch (OutOfMemoryError localOutOfMemoryError) {
