@@ -30,9 +30,9 @@ public class FlingGallery extends FrameLayout {
     Interpolator interpolator;
 
     //properties
-    private final int minSwipeDistance = 120;
-    private final int maxVerticalDrift = 250;
-    private final int minFlingVelocity = 400;
+    final int minSwipeDistance = 120;
+    final int maxVerticalDrift = 250;
+    final int minFlingVelocity = 400;
     int scrollOffset = 0;
     int animationDuration = 250;
     /**

@@ -25,11 +25,11 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         // A fling counts only with at most 250 px vertical drift, over 120 px horizontal travel
         // and over 400 px/s. A rightward swipe shows the previous page.
-        if (Math.abs(e1.getY() - e2.getY()) <= 250.0f) {
-            if (e2.getX() - e1.getX() > 120.0f && Math.abs(velocityX) > 400.0f) {
+        if (Math.abs(e1.getY() - e2.getY()) <= gallery.maxVerticalDrift) {
+            if (e2.getX() - e1.getX() > gallery.minSwipeDistance && Math.abs(velocityX) > gallery.minFlingVelocity) {
                 gallery.showPrevious();
             }
-            if (e1.getX() - e2.getX() > 120.0f && Math.abs(velocityX) > 400.0f) {
+            if (e1.getX() - e2.getX() > gallery.minSwipeDistance && Math.abs(velocityX) > gallery.minFlingVelocity) {
                 gallery.showNext();
             }
         }
