@@ -112,7 +112,7 @@ public class GalleryActivity extends Activity implements CharSequence {
         adapter = new ImageListAdapter(activity, directoryInfos);
         listView.setAdapter(adapter);
         // The scan starts after the adapter is attached, so posted folders have a list to land in.
-        new StorageScanThread(this, (byte) 0).start();
+        new StorageScanThread(this).start();
     }
 
     @Override

@@ -11,15 +11,8 @@ import java.io.File;
     final class StorageScanThread extends Thread {
         final GalleryActivity activity;
 
-        private StorageScanThread(GalleryActivity activity){
+        StorageScanThread(GalleryActivity activity){
             this.activity=activity;
-        }
-
-        /**
-         * The byte parameter is ignored; it only selects this package-visible constructor.
-         */
-        StorageScanThread(GalleryActivity activity, byte unused){
-            this(activity);
         }
 
         @Override
