@@ -57,9 +57,7 @@ public class DateTimePopUpUtil {
 		// Kept in a field so that getWheelMain returns the picker of the most recent popup.
 		wheelMain = new WheelMain(timePickerView);
 		wheelMain.format = format;
-		int width = LayoutParams.FILL_PARENT;
-		int height = LayoutParams.FILL_PARENT;
-		final PopupWindow window = new PopupWindow(timePickerView, width, height);
+		final PopupWindow window = new PopupWindow(timePickerView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// Back dismisses the popup and returns false, so the key still propagates. Every other key
 		// is consumed.
 		timePickerView.setOnKeyListener(new View.OnKeyListener() {

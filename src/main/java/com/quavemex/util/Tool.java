@@ -32,7 +32,6 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.quavemex.szrcsc.R;
-import com.quavemex.util.BitmapUtil;
 import com.quavemex.szrcsc.activity.home.AlarmReceiver;
 import com.quavemex.szrcsc.activity.home.LocationBaidu;
 import com.quavemex.szrcsc.activity.home.OpenWebViewActivity;

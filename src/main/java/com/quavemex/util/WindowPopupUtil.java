@@ -58,7 +58,7 @@ public class WindowPopupUtil {
     private void initWindowManager(final PopupAction context, final int position) {
     	winManager = (WindowManager)_context.getApplicationContext().getSystemService("window");   
         //获取浮动窗口视图所在布局  
-        LayoutInflater layoutinflater = (LayoutInflater)LayoutInflater.from(_context);  
+        LayoutInflater layoutinflater = LayoutInflater.from(_context);  
         desk_windows = layoutinflater.inflate(R.layout.desk_window, null);
         int screenWidth = ScreenUtil.getWindowWidth(_context);
  

@@ -201,7 +201,7 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 
 				int dayRow = i / 7;
 				int dayCol = i % 7; 
-				String label = String.valueOf(day);
+				String label = day;
 
 				Rect rect = new Rect();
 				rect.left = (int) (this.gridLeft + dayCol * gridCellWidth);
@@ -370,13 +370,13 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 
 						// Sends the month one-based and padded to two digits, so March (2)
 						// becomes "03".
-						String selectedMonth = new StringBuilder(String.valueOf(month + 1)).toString();
+						String selectedMonth = String.valueOf(month + 1);
 
 						if (selectedMonth.length() == 1)
 							selectedMonth = "0" + selectedMonth;
 
 						ScheduleLoadTask task = new ScheduleLoadTask(this);
-						task.execute(new String[] { new StringBuilder(String.valueOf(year)).toString(), selectedMonth,
+						task.execute(new String[] { String.valueOf(year), selectedMonth,
 								selectedDay });
 					}
 				}

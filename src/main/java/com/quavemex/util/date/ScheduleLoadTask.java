@@ -32,11 +32,9 @@ final class ScheduleLoadTask extends AsyncTask<String, Void, List<T_WorkItemBase
 			this.dateKey = new StringBuilder().append(params[0]).append("-").append(params[1]).append("-")
 					.append(params[2]);
 
-			String startDate = new StringBuilder(String.valueOf(this.dateKey.toString())).append(" 00:00:00")
-					.toString();
+			String startDate = this.dateKey + " 00:00:00";
 
-			String queryDate = new StringBuilder(String.valueOf(this.dateKey.toString())).append(" 23:59:59")
-					.toString();
+			String queryDate = this.dateKey + " 23:59:59";
 
 			result = this.owner.app.customerExchange.getWorkItemBase(owner.app.mobileUser.getUser_ID(), startDate,
 					queryDate);

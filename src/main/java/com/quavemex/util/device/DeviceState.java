@@ -74,8 +74,7 @@ public final class DeviceState {
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memoryInfo);
 		// availMem is in bytes, e.g. 1048576 bytes gives 1024 KB.
-		long availableMemory = (memoryInfo.availMem / 1024);
-		return availableMemory;
+		return memoryInfo.availMem / 1024;
 	}
 
 	// 判断当前网络状况

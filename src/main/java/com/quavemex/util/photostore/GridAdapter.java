@@ -81,7 +81,7 @@ public final class GridAdapter extends BaseAdapter {
      */
     public final void toggleSelection(int position, View paramView) {
         this.selected[position] = (!this.selected[position]);
-        ImageView check = (ImageView) ((ImageView) paramView.getTag());
+        ImageView check = (ImageView) paramView.getTag();
         if (!this.selected[position])
             check.setVisibility(View.GONE);
         else

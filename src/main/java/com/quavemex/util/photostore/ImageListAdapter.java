@@ -62,7 +62,7 @@ public final class ImageListAdapter extends BaseAdapter {
 
     public final View getView(int paramInt, View paramView1, ViewGroup paramViewGroup) {
         System.out.println("======getView" + paramInt);
-        ImageFolder localImageFolder = (ImageFolder) this.items.get(paramInt);
+        ImageFolder localImageFolder = this.items.get(paramInt);
         View cellItem = LayoutInflater.from(this.context).inflate(
                 R.layout.gallery_list_item, null);
         //分别获取各个UI控件,并设置其显示内容
@@ -79,7 +79,7 @@ public final class ImageListAdapter extends BaseAdapter {
         imageCountText.setTextColor(this.context.getResources().getColor(
                 R.color.gray));
         // A folder must hold at least one image path, or get(0) throws.
-        String fileName = (String) localImageFolder.imagePaths.get(0);
+        String fileName = localImageFolder.imagePaths.get(0);
         //尝试从内存缓存中读取图片
         Bitmap iconBitmap = null;
         // containsKey alone is not enough: the soft reference may already be cleared, so null is
@@ -114,8 +114,7 @@ public final class ImageListAdapter extends BaseAdapter {
         File localFile = new File(localImageFolder.path);
         nameText.setText(localFile.getName());
         pathLabel.setText(localImageFolder.path);
-        imageCountText.setText(new StringBuilder(
-                String.valueOf(localImageFolder.imageCount)).toString());
+        imageCountText.setText(String.valueOf(localImageFolder.imageCount));
         // The listener keeps this row's position to look up its folder on click.
         cellItem.setOnClickListener(new ItemOpenListener(this, paramInt));
         return cellItem;//这里注意,需要返回转换之后的View,而不是原有的参数View

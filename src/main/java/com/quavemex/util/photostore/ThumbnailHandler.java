@@ -22,7 +22,6 @@ final class ThumbnailHandler extends Handler {
             return;
         }
         Bitmap localBitmap = (Bitmap) localObject[0];
-        BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
-        ((ImageView) localObject[1]).setImageDrawable(localBitmapDrawable);
+        ((ImageView) localObject[1]).setImageDrawable(new BitmapDrawable(localBitmap));
     }
 }

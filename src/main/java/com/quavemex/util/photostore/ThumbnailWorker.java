@@ -39,8 +39,8 @@ final class ThumbnailWorker extends Thread {
                             this.owner.requestQueue.remove(0);
                         }
                     }
-                    this.owner.currentRequest = ((LoadRequest) this.owner.requestQueue
-                            .get(0));
+                    this.owner.currentRequest = this.owner.requestQueue
+                            .get(0);
                     Bitmap localBitmap = null;
                     if (this.owner.currentRequest.getLoadType() == 1) {
                         BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -48,7 +48,7 @@ final class ThumbnailWorker extends Thread {
                                 .getSampleSize();
                         if (this.owner.bitmapCache
                                 .containsKey(this.owner.currentRequest.getPath()))
-                            localBitmap = (Bitmap) ((SoftReference)	this.owner.bitmapCache.get(this.owner.currentRequest.getPath())).get();
+                            localBitmap = this.owner.bitmapCache.get(this.owner.currentRequest.getPath()).get();
                         if (localBitmap == null) {
                             localBitmap = BitmapFactory
                                     .decodeFile(this.owner.currentRequest.getPath(), localOptions);

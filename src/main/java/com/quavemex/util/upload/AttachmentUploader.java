@@ -37,8 +37,7 @@ public final class AttachmentUploader
     this.app = paramQXTApp;
     this.handler = paramHandler;
     // The chunk size comes from the "breakPointLen" preference and defaults to 102400 bytes.
-    int i = PreferenceHelper.getInt(paramQXTApp.getApplicationContext(), "breakPointLen", 102400);
-    this.chunkSize = i;
+    this.chunkSize = PreferenceHelper.getInt(paramQXTApp.getApplicationContext(), "breakPointLen", 102400);
   }
 
   /**
