@@ -15,10 +15,10 @@ final class GalleryHandler extends Handler{
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
-                ImageFolder imageFolder = (ImageFolder) paramMessage.obj;
+                ImageFolder imageFolder = (ImageFolder) msg.obj;
                 activity.adapter.addItem(imageFolder);
                 break;
         }

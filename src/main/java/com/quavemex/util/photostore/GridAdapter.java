@@ -34,23 +34,23 @@ public final class GridAdapter extends BaseAdapter {
     private ArrayList<String> paths;
     private Context context;
 
-    public GridAdapter(ArrayList<String> paramView1,
-            Context paramContext, int paramInt) {
-        this.paths = paramView1;
-        this.selected = new boolean[paramView1.size()];
-        for (int i = 0; i < paramView1.size(); i++) {
+    public GridAdapter(ArrayList<String> paths,
+            Context context, int columnCount) {
+        this.paths = paths;
+        this.selected = new boolean[paths.size()];
+        for (int i = 0; i < paths.size(); i++) {
             this.selected[i] = false;
         }
-        this.context = paramContext;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        this.context = context;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) this.context).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+                .getMetrics(displayMetrics);
         // Example: width 720 px, 3 columns gives (720 - 12) / 3 = 236; 2 columns gives (720 - 9) /
         // 2 = 355.
-        if (paramInt == 2)
-            this.itemSize = ((localDisplayMetrics.widthPixels - 9) / 2);
-        else if (paramInt == 3)
-            this.itemSize = ((localDisplayMetrics.widthPixels - 12) / 3);
+        if (columnCount == 2)
+            this.itemSize = ((displayMetrics.widthPixels - 9) / 2);
+        else if (columnCount == 3)
+            this.itemSize = ((displayMetrics.widthPixels - 12) / 3);
     }
 
     /**
@@ -77,11 +77,11 @@ public final class GridAdapter extends BaseAdapter {
     }
 
     /**
-     * paramView must be a cell built by getView, whose tag is the check mark ImageView.
+     * cell must be a view built by getView, whose tag is the check mark ImageView.
      */
-    public final void toggleSelection(int position, View paramView) {
+    public final void toggleSelection(int position, View cell) {
         this.selected[position] = (!this.selected[position]);
-        ImageView check = (ImageView) paramView.getTag();
+        ImageView check = (ImageView) cell.getTag();
         if (!this.selected[position])
             check.setVisibility(View.GONE);
         else
@@ -92,17 +92,17 @@ public final class GridAdapter extends BaseAdapter {
         return this.paths.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.paths.get(paramInt);
+    public final Object getItem(int position) {
+        return this.paths.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View paramView1, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         System.out.println("调用getView" + position);
-        // A fresh cell is built on every call, so paramView1 is never reused.
+        // A fresh cell is built on every call, so convertView is never reused.
         LinearLayout content = (LinearLayout) LayoutInflater.from(this.context).inflate(
                 R.layout.gallery_grid_item, null);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(

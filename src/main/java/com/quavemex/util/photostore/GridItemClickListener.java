@@ -14,28 +14,28 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView<?> arg0, View proView,
-            int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
         // When minSelect is 1, a tap toggles the image's selection. Otherwise it opens a
         // full-screen preview at that image.
         if (activity.minSelect == 1) {
-            // proView must be a cell from GridAdapter.getView, whose tag is the check mark view.
-            activity.adapter.toggleSelection(position, proView);
+            // view must be a cell from GridAdapter.getView, whose tag is the check mark view.
+            activity.adapter.toggleSelection(position, view);
             // The button label shows the merged count, which includes paths selected earlier in
             // other folders.
             activity.sureButton.setText("确定（"
                     + activity.adapter.getSelectedPaths().size()
                     + "）");
         } else {
-            Intent prePicInent = new Intent(activity,
+            Intent previewIntent = new Intent(activity,
                     ImageSwitcher.class);
-            prePicInent.putStringArrayListExtra("pathes",
+            previewIntent.putStringArrayListExtra("pathes",
                     activity.data);
-            prePicInent.putExtra("index", position);
+            previewIntent.putExtra("index", position);
             // maxSelect is passed on as the preview's reviewStyle.
-            prePicInent.putExtra("reviewStyle",
+            previewIntent.putExtra("reviewStyle",
                     activity.maxSelect);
-            activity.startActivity(prePicInent);
+            activity.startActivity(previewIntent);
         }
     }
 }

@@ -33,18 +33,18 @@ public final class ImageListAdapter extends BaseAdapter {
      */
     private HashMap<String, SoftReference<Bitmap>> bitmapCache;
 
-    public ImageListAdapter(Context paramContext,
-            ArrayList<ImageFolder> paramImageFolders) {
-        this.items = paramImageFolders;
-        this.context = paramContext;
+    public ImageListAdapter(Context context,
+            ArrayList<ImageFolder> items) {
+        this.items = items;
+        this.context = context;
         this.bitmapCache = new HashMap();
     }
 
     /**
      * Adds the folder and makes the list redraw; call it on the thread that owns the list view.
      */
-    public final void addItem(ImageFolder paramImageFolder) {
-        this.items.add(paramImageFolder);
+    public final void addItem(ImageFolder folder) {
+        this.items.add(folder);
         notifyDataSetChanged();
     }
 
@@ -52,17 +52,17 @@ public final class ImageListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView1, ViewGroup paramViewGroup) {
-        System.out.println("======getView" + paramInt);
-        ImageFolder localImageFolder = this.items.get(paramInt);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        System.out.println("======getView" + position);
+        ImageFolder folder = this.items.get(position);
         View cellItem = LayoutInflater.from(this.context).inflate(
                 R.layout.gallery_list_item, null);
         //分别获取各个UI控件,并设置其显示内容
@@ -79,7 +79,7 @@ public final class ImageListAdapter extends BaseAdapter {
         imageCountText.setTextColor(this.context.getResources().getColor(
                 R.color.gray));
         // A folder must hold at least one image path, or get(0) throws.
-        String fileName = localImageFolder.imagePaths.get(0);
+        String fileName = folder.imagePaths.get(0);
         //尝试从内存缓存中读取图片
         Bitmap iconBitmap = null;
         // containsKey alone is not enough: the soft reference may already be cleared, so null is
@@ -90,33 +90,33 @@ public final class ImageListAdapter extends BaseAdapter {
         }
         float iconSize = 80.0F;
         if (iconBitmap == null) {
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
-            localOptions.inJustDecodeBounds = true;//这里设置为true,以解码出Options参数值
-            BitmapFactory.decodeFile(fileName, localOptions);
-            int i7;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;//这里设置为true,以解码出Options参数值
+            BitmapFactory.decodeFile(fileName, options);
+            int shortSide;
             // The shorter side drives the scale, so the icon covers at least about 80 px on each
             // side.
-            if (localOptions.outHeight < localOptions.outWidth)
-                i7 = localOptions.outHeight;
+            if (options.outHeight < options.outWidth)
+                shortSide = options.outHeight;
             else
-                i7 = localOptions.outWidth;
+                shortSide = options.outWidth;
             // Example: shorter side 1200 / 80 = 15. BitmapFactory treats values below 1 as 1, so
             // small images decode at full size.
-            localOptions.inSampleSize = ((int) (i7 / iconSize));//获取简略位图所需要的缩放比
-            localOptions.inJustDecodeBounds = false;//关闭只解码图片的属性标志
-            iconBitmap = BitmapFactory.decodeFile(fileName, localOptions);
+            options.inSampleSize = ((int) (shortSide / iconSize));//获取简略位图所需要的缩放比
+            options.inJustDecodeBounds = false;//关闭只解码图片的属性标志
+            iconBitmap = BitmapFactory.decodeFile(fileName, options);
             // The decode can return null, and a null result is cached too; the null check above
             // then decodes it again.
             this.bitmapCache.put(fileName, new SoftReference(iconBitmap));
         }
         //设置并显示文件夹信息
         iconImage.setImageDrawable(new BitmapDrawable(iconBitmap));
-        File localFile = new File(localImageFolder.path);
-        nameText.setText(localFile.getName());
-        pathLabel.setText(localImageFolder.path);
-        imageCountText.setText(String.valueOf(localImageFolder.imageCount));
+        File folderFile = new File(folder.path);
+        nameText.setText(folderFile.getName());
+        pathLabel.setText(folder.path);
+        imageCountText.setText(String.valueOf(folder.imageCount));
         // The listener keeps this row's position to look up its folder on click.
-        cellItem.setOnClickListener(new ItemOpenListener(this, paramInt));
+        cellItem.setOnClickListener(new ItemOpenListener(this, position));
         return cellItem;//这里注意,需要返回转换之后的View,而不是原有的参数View
     }
 }

@@ -19,7 +19,7 @@ final class ItemOpenListener implements View.OnClickListener {
         this.position=position;
     }
 
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Intent intent = new Intent(this.adapter.context, GridImageViewActivity.class);
         // "data" carries the folder's images. "result" carries what is already selected, so the
         // grid can merge it into its own selection.

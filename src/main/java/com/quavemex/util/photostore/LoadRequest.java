@@ -29,28 +29,28 @@ final class LoadRequest {
         return this.target;
     }
 
-    public final void setSampleSize(int paramInt) {
-        this.sampleSize = paramInt;
+    public final void setSampleSize(int sampleSize) {
+        this.sampleSize = sampleSize;
     }
 
-    public final void setHandler(Handler paramHandler) {
-        this.handler = paramHandler;
+    public final void setHandler(Handler handler) {
+        this.handler = handler;
     }
 
-    public final void setTarget(ImageView paramImageView) {
-        this.target = paramImageView;
+    public final void setTarget(ImageView target) {
+        this.target = target;
     }
 
-    public final void setPath(String paramString) {
-        this.path = paramString;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
     public final Handler getHandler() {
         return this.handler;
     }
 
-    public final void setPosition(int paramInt) {
-        this.position = paramInt;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
     public final String getPath() {

@@ -15,43 +15,43 @@ import com.quavemex.szrcsc.R;
 final class SwitcherPageView extends FrameLayout {
     final ImageSwitcher switcher;
 
-	public SwitcherPageView(ImageSwitcher switcher, final Context paramContext,
+	public SwitcherPageView(ImageSwitcher switcher, final Context context,
             final int position) {
-        super(paramContext);
+        super(context);
         this.switcher=switcher;
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        ImageView localImageView = new ImageView(paramContext);//图片View
-        TextView localTextView = new TextView(paramContext);
-        RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
-        ScrollView localScrollView = new ScrollView(paramContext);
-        RelativeLayout.LayoutParams srcParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        srcParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        FrameLayout.LayoutParams paramLayoutParams2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((Activity) paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        // The layout is based on sixths of the screen height. Example: height 1200 gives i = 200.
-        int i = localDisplayMetrics.heightPixels / 6;
-        FrameLayout.LayoutParams paramLayoutParams3 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        FrameLayout.LayoutParams paramLayoutParams4 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // reviewStyle 5 lets the image fill the page. Otherwise, with i = 200, it leaves 100 px
+        ImageView imageView = new ImageView(context);//图片View
+        TextView captionView = new TextView(context);
+        RelativeLayout imageWrapper = new RelativeLayout(context);
+        ScrollView captionScroll = new ScrollView(context);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // The layout is based on sixths of the screen height. Example: height 1200 gives unit = 200.
+        int unit = displayMetrics.heightPixels / 6;
+        FrameLayout.LayoutParams imageAreaParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams captionAreaParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // reviewStyle 5 lets the image fill the page. Otherwise, with unit = 200, it leaves 100 px
         // above and 400 px below.
         if (this.switcher.reviewStyle == 5)
-            paramLayoutParams3.setMargins(0, 0, 0, 0);
+            imageAreaParams.setMargins(0, 0, 0, 0);
         else {
-            localImageView.setPadding(3, 3, 3, 3);
-            paramLayoutParams3.setMargins(0, i / 2, 0, i * 2);
+            imageView.setPadding(3, 3, 3, 3);
+            imageAreaParams.setMargins(0, unit / 2, 0, unit * 2);
         }
-        // The caption area starts at 4 * i, 800 px in the example, overlapping the image area's
+        // The caption area starts at 4 * unit, 800 px in the example, overlapping the image area's
         // bottom margin.
-        paramLayoutParams4.setMargins(0, i * 4, 0, 0);
-        localTextView.setTextColor(getResources().getColor(R.color.gray_52));
-        localTextView.setPadding(3, 3, 3, 3);
-        localTextView.setText("");
-        localImageView.setImageBitmap(ImageSwitcher.decodeScaledBitmap(this.switcher, position));
-        localRelativeLayout.addView(localImageView, srcParams);
-        localScrollView.addView(localTextView, paramLayoutParams2);
-        addView(localRelativeLayout, paramLayoutParams3);
-        addView(localScrollView, paramLayoutParams4);
+        captionAreaParams.setMargins(0, unit * 4, 0, 0);
+        captionView.setTextColor(getResources().getColor(R.color.gray_52));
+        captionView.setPadding(3, 3, 3, 3);
+        captionView.setText("");
+        imageView.setImageBitmap(ImageSwitcher.decodeScaledBitmap(this.switcher, position));
+        imageWrapper.addView(imageView, imageParams);
+        captionScroll.addView(captionView, captionParams);
+        addView(imageWrapper, imageAreaParams);
+        addView(captionScroll, captionAreaParams);
     }
 }

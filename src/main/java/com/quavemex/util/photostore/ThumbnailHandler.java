@@ -13,15 +13,15 @@ final class ThumbnailHandler extends Handler {
      */
     public final void handleMessage(Message msg) {
         int what = msg.what;
-        Object[] localObject = (Object[]) msg.obj;
-        if (localObject == null)
+        Object[] payload = (Object[]) msg.obj;
+        if (payload == null)
             return;
         // Only code 7 from ThumbnailWorker is handled. Element 0 is the bitmap and element 1 the
         // target view; the position is unused.
         if (what != 7) {
             return;
         }
-        Bitmap localBitmap = (Bitmap) localObject[0];
-        ((ImageView) localObject[1]).setImageDrawable(new BitmapDrawable(localBitmap));
+        Bitmap bitmap = (Bitmap) payload[0];
+        ((ImageView) payload[1]).setImageDrawable(new BitmapDrawable(bitmap));
     }
 }

@@ -50,89 +50,89 @@ public final class ThumbnailLoader {
     HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap();
 
     private ThumbnailLoader() {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) appContext).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+                .getMetrics(displayMetrics);
         // Roughly two screens' worth of cells. Example: 3 columns at 720x1280 gives 3 * ceil(2560
         // / 720) = 3 * 4 = 12.
         this.maxQueueSize = (GridImageViewActivity.columnCount * ((int) Math
-                .ceil(localDisplayMetrics.heightPixels * 2.0D
-                        / localDisplayMetrics.widthPixels)));
+                .ceil(displayMetrics.heightPixels * 2.0D
+                        / displayMetrics.widthPixels)));
     }
 
-    public static ThumbnailLoader getInstance(Context paramContext) {
-        appContext = paramContext;
+    public static ThumbnailLoader getInstance(Context context) {
+        appContext = context;
         if (instance == null) {
             instance = new ThumbnailLoader();
         }
         return instance;
     }
 
-    private static Bitmap decodeThumbnail(String paramString, int paramInt) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+    private static Bitmap decodeThumbnail(String path, int size) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) appContext).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+                .getMetrics(displayMetrics);
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;//这里设置为true,以解码出Options参数值
-        BitmapFactory.decodeFile(paramString, localOptions);
-        int i15;
-        if (localOptions.outHeight < localOptions.outWidth)
-            i15 = localOptions.outHeight;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;//这里设置为true,以解码出Options参数值
+        BitmapFactory.decodeFile(path, options);
+        int shortSide;
+        if (options.outHeight < options.outWidth)
+            shortSide = options.outHeight;
         else
-            i15 = localOptions.outWidth;
+            shortSide = options.outWidth;
         // Example: shorter side 2000, size 236, density 2 gives 2000 / 472 = 4.
-        localOptions.inSampleSize = ((int) (i15 / (paramInt * localDisplayMetrics.density)));//获取简略位图所需要的缩放比
-        localOptions.inJustDecodeBounds = false;//关闭只解码图片的属性标志
-        Bitmap localBitmap1 = BitmapFactory.decodeFile(paramString,
-                localOptions);
-        Bitmap localBitmap2 = null;
-        if (localBitmap1 == null)
+        options.inSampleSize = ((int) (shortSide / (size * displayMetrics.density)));//获取简略位图所需要的缩放比
+        options.inJustDecodeBounds = false;//关闭只解码图片的属性标志
+        Bitmap decoded = BitmapFactory.decodeFile(path,
+                options);
+        Bitmap thumbnail = null;
+        if (decoded == null)
             Log.e("hh", "tempimageBitmap为空");
         try {
             // Crops to a square 2 dp smaller than the cell: 236 * 2 - 4 = 468 px. OPTIONS_RECYCLE_INPUT
             // lets ThumbnailUtils recycle the input, hence the isRecycled check.
-            localBitmap2 = ThumbnailUtils.extractThumbnail(localBitmap1,
-                    (int) (paramInt * localDisplayMetrics.density - localDisplayMetrics.density * 2.0F),
-                    (int) (paramInt * localDisplayMetrics.density - localDisplayMetrics.density * 2.0F), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-            if ((localBitmap1 != null) && (!localBitmap1.isRecycled()))
-                localBitmap1.recycle();
-        } catch (OutOfMemoryError localOutOfMemoryError) {
-            localOutOfMemoryError.printStackTrace();
+            thumbnail = ThumbnailUtils.extractThumbnail(decoded,
+                    (int) (size * displayMetrics.density - displayMetrics.density * 2.0F),
+                    (int) (size * displayMetrics.density - displayMetrics.density * 2.0F), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+            if ((decoded != null) && (!decoded.isRecycled()))
+                decoded.recycle();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
         // Null when decoding fails or memory runs out.
-        return localBitmap2;
+        return thumbnail;
     }
 
-    public final Bitmap getThumbnail(String paramString, int paramInt) {
-        Bitmap localBitmap = null;
-        if (this.thumbnailCache.containsKey(paramString)) {
-            localBitmap = this.thumbnailCache.get(paramString).get();
-            if (localBitmap != null) {
-                return localBitmap;
+    public final Bitmap getThumbnail(String path, int size) {
+        Bitmap bitmap = null;
+        if (this.thumbnailCache.containsKey(path)) {
+            bitmap = this.thumbnailCache.get(path).get();
+            if (bitmap != null) {
+                return bitmap;
             }
         }
-        localBitmap = decodeThumbnail(paramString, paramInt);
-        if (localBitmap != null) {
-            this.thumbnailCache.put(paramString, new SoftReference(localBitmap));
+        bitmap = decodeThumbnail(path, size);
+        if (bitmap != null) {
+            this.thumbnailCache.put(path, new SoftReference(bitmap));
         }
-        return localBitmap;
+        return bitmap;
     }
 
     /**
-     * GridAdapter passes its cell size as paramInt1. A starter thread is spawned only when none is
+     * GridAdapter passes its cell size as size. A starter thread is spawned only when none is
      * alive. The result is always false.
      */
-    public final boolean enqueue(String paramString,
-            Handler paramHandler, int paramInt1, ImageView paramImageView,
-            int paramInt2) {
+    public final boolean enqueue(String path,
+            Handler handler, int size, ImageView target,
+            int position) {
         LoadRequest request = new LoadRequest(this);
-        request.setHandler(paramHandler);
-        request.setTarget(paramImageView);
-        request.setPath(paramString);
+        request.setHandler(handler);
+        request.setTarget(target);
+        request.setPath(path);
         request.useThumbnailMode();
-        request.setSampleSize(paramInt1);
-        request.setPosition(paramInt2);
+        request.setSampleSize(size);
+        request.setPosition(position);
         requestQueue.add(request);
         if ((this.starterThread == null) || (!this.starterThread.isAlive())) {
             this.starterThread = new WorkerStarterThread(this);

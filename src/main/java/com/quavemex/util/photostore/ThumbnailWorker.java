@@ -41,33 +41,33 @@ final class ThumbnailWorker extends Thread {
                     }
                     this.owner.currentRequest = this.owner.requestQueue
                             .get(0);
-                    Bitmap localBitmap = null;
+                    Bitmap bitmap = null;
                     if (this.owner.currentRequest.getLoadType() == 1) {
-                        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-                        localOptions.inSampleSize = this.owner.currentRequest
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inSampleSize = this.owner.currentRequest
                                 .getSampleSize();
                         if (this.owner.bitmapCache
                                 .containsKey(this.owner.currentRequest.getPath()))
-                            localBitmap = this.owner.bitmapCache.get(this.owner.currentRequest.getPath()).get();
-                        if (localBitmap == null) {
-                            localBitmap = BitmapFactory
-                                    .decodeFile(this.owner.currentRequest.getPath(), localOptions);
-                            this.owner.bitmapCache.put(this.owner.currentRequest.getPath(), new SoftReference(localBitmap));
+                            bitmap = this.owner.bitmapCache.get(this.owner.currentRequest.getPath()).get();
+                        if (bitmap == null) {
+                            bitmap = BitmapFactory
+                                    .decodeFile(this.owner.currentRequest.getPath(), options);
+                            this.owner.bitmapCache.put(this.owner.currentRequest.getPath(), new SoftReference(bitmap));
                         }
                     } else if (this.owner.currentRequest.getLoadType() == 2) {
-                        localBitmap = this.owner.getThumbnail(
+                        bitmap = this.owner.getThumbnail(
                                 this.owner.currentRequest.getPath(),
                                 this.owner.currentRequest.getSampleSize());
                     }
                     // Only a loaded bitmap goes to the handler; the request is removed either way,
                     // so a file that fails to load does not hold up the queue.
-                    if (localBitmap != null) {
+                    if (bitmap != null) {
                         if (this.owner.currentRequest.getHandler() != null) {
                             Message msg = new Message();
                             // Code 7 with {bitmap, target, position} is the layout
                             // ThumbnailHandler expects.
                             msg.what = 7;
-                            msg.obj = new Object[] { localBitmap,
+                            msg.obj = new Object[] { bitmap,
                                     this.owner.currentRequest.getTarget(),
                                     this.owner.currentRequest.getPosition() };
                             this.owner.currentRequest.getHandler().sendMessage(
