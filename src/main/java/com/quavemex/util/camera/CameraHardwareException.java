@@ -5,8 +5,8 @@ package com.quavemex.util.camera;
  */
 public class CameraHardwareException extends Exception
 {
-  public CameraHardwareException(Throwable paramThrowable)
+  public CameraHardwareException(Throwable cause)
   {
-    super(paramThrowable);
+    super(cause);
   }
 }

@@ -13,14 +13,14 @@ public abstract class CameraPreference
   private SharedPreferences mSharedPreferences;
   private final String mTitle;
 
-  public CameraPreference(Context paramContext, AttributeSet paramAttributeSet)
+  public CameraPreference(Context context, AttributeSet attrs)
   {
-    this.mContext = paramContext;
+    this.mContext = context;
     // The title is read from index 0 of attrsSingle. The TypedArray is recycled right after that
     // single read.
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.attrsSingle, 0, 0);
-    this.mTitle = localTypedArray.getString(0);
-    localTypedArray.recycle();
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.attrsSingle, 0, 0);
+    this.mTitle = typedArray.getString(0);
+    typedArray.recycle();
   }
 
   public SharedPreferences getSharedPreferences()

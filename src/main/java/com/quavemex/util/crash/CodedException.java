@@ -17,10 +17,10 @@ public final class CodedException extends Exception
     super(msg);
   }
 
-  public CodedException(String str, int paramInt)
+  public CodedException(String msg, int code)
   {
-    super(str);
-    this.code = paramInt;
+    super(msg);
+    this.code = code;
   }
 
   public final int getCode()

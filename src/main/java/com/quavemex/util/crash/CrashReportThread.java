@@ -7,9 +7,9 @@ final class CrashReportThread extends Thread
 {
   final CrashHandler handler;
 
-  CrashReportThread(CrashHandler paramCrashHandler)
+  CrashReportThread(CrashHandler handler)
   {
-    this.handler = paramCrashHandler;
+    this.handler = handler;
   }
 
   @Override

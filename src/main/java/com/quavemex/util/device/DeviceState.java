@@ -36,23 +36,23 @@ public final class DeviceState {
 
 	// 获取物理内存的总量，单位：KB
 	public static long getTotalMemory() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2 = null;
+		String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+		String firstLine = null;
 
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 
 		try {
 			// Only the first line is read, with an 8-character buffer.
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			reader = new BufferedReader(new FileReader(memInfoPath), 8);
+			firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -61,10 +61,10 @@ public final class DeviceState {
 
 		// Takes the text between the colon and the first 'k', e.g. "MemTotal:  2048000 kB" gives
 		// 2048000.
-		int begin = str2.indexOf(':');
-		int end = str2.indexOf('k');
-		str2 = str2.substring(begin + 1, end).trim();
-		return Integer.parseInt(str2);
+		int begin = firstLine.indexOf(':');
+		int end = firstLine.indexOf('k');
+		firstLine = firstLine.substring(begin + 1, end).trim();
+		return Integer.parseInt(firstLine);
 	}
 
 	// 获取当前可用内存，单位：KB

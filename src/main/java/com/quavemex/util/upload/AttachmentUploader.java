@@ -32,27 +32,27 @@ public final class AttachmentUploader
   private boolean sizeReport = false;
   private int totalSent = 0;
 
-  public AttachmentUploader(QXTApp paramQXTApp, Handler paramHandler)
+  public AttachmentUploader(QXTApp app, Handler handler)
   {
-    this.app = paramQXTApp;
-    this.handler = paramHandler;
+    this.app = app;
+    this.handler = handler;
     // The chunk size comes from the "breakPointLen" preference and defaults to 102400 bytes.
-    this.chunkSize = PreferenceHelper.getInt(paramQXTApp.getApplicationContext(), "breakPointLen", 102400);
+    this.chunkSize = PreferenceHelper.getInt(app.getApplicationContext(), "breakPointLen", 102400);
   }
 
   /**
    * A null attachment does nothing. Every path returns false, including after chunks are queued.
    */
-  public final boolean upload(T_Attachment paramT_Attachment)
+  public final boolean upload(T_Attachment attachment)
     throws FileNotFoundException
   {
 	  
-	  if (paramT_Attachment!=null) {
+	  if (attachment!=null) {
 		  // Per-call state is reset so one instance can upload several attachments in turn.
 		  this.position = 0;
 		  this.totalSent = 0;
 		  this.sizeReport = true;
-		  String attFilePath = paramT_Attachment.getMobileFilePath();
+		  String attFilePath = attachment.getMobileFilePath();
 
 		    //宽或高超过1024像素的图片先缩小采样，再以JPEG格式压缩覆盖原文件
 		    MediaHelper media=new MediaHelper();
@@ -144,7 +144,7 @@ public final class AttachmentUploader
 			    fis = new FileInputStream(source);
 			    ByteArrayOutputStream bufOutput = new ByteArrayOutputStream();
 
-			    byte[] c = new byte[this.chunkSize];
+			    byte[] buffer = new byte[this.chunkSize];
 			    int len = 0;
 			    try
 			    {
@@ -159,13 +159,13 @@ public final class AttachmentUploader
 			          break;
 			        // A read may return fewer bytes than asked, so the loop continues until the
 			        // chunk is full or the file ends.
-			        len = fis.read(c, counts, this.chunkSize - counts);
+			        len = fis.read(buffer, counts, this.chunkSize - counts);
 			        if (len == -1)
 			          break;
 			        counts += len;
 			      }
 			      this.totalSent += counts;
-			      output.write(c, 0, counts);
+			      output.write(buffer, 0, counts);
 			      byte[] bytes = output.toByteArray();
 			      fis.close();
 			      output.close();
@@ -174,24 +174,24 @@ public final class AttachmentUploader
 			      // starts where this one ended.
 			      fis = new FileInputStream(source);
 			      // currentPosition holds the start offset of this chunk.
-			      paramT_Attachment.setCurrentPosition(this.position);
+			      attachment.setCurrentPosition(this.position);
 			      this.position += counts;
 			      fis.skip(this.position);
 			      String fileStr = new String(Base64.encode(bytes));
 			      System.out.println(fileStr);
-			      paramT_Attachment.setFileData(fileStr);
+			      attachment.setFileData(fileStr);
 			      // Only the chunk that reached end of file carries the final position and file
 			      // size. A file that is an exact multiple of the chunk size ends with an empty
 			      // chunk: 204800 bytes gives three entities.
 			      if (len == -1)
 			      {
-			        paramT_Attachment.setCurrentPosition(this.position);
+			        attachment.setCurrentPosition(this.position);
 			        if (this.sizeReport)
-			          paramT_Attachment.setFileSize(this.position);
+			          attachment.setFileSize(this.position);
 			      }
 			      // The attachment is serialized now, so each entity keeps this chunk's data and
 			      // position.
-			      attachments.add(new MiipDataEntity(app.comExchange.convertObjtoJson(paramT_Attachment)));
+			      attachments.add(new MiipDataEntity(app.comExchange.convertObjtoJson(attachment)));
 			    }
 			    while (len != -1);
 			    if (this.handler != null)
