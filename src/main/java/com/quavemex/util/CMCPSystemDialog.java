@@ -55,7 +55,7 @@ public class CMCPSystemDialog extends Dialog {
 	/**
 	 * Used as the right button's text in reflahUI.
 	 */
-	private String right_src_image;// 右按钮文字
+	private String right_BTString;// 右按钮文字
 	private String title_string;// 标题文字
 	private int title_icon;// 标题图标
 	private int left_bottom_IV_icon;
@@ -195,8 +195,8 @@ public class CMCPSystemDialog extends Dialog {
 	    }
 	  
 	    //为右按钮设文字
-	    if(right_src_image != null && !right_src_image.trim().equals("")){
-	    	right_BT.setText(right_src_image);
+	    if(right_BTString != null && !right_BTString.trim().equals("")){
+	    	right_BT.setText(right_BTString);
 	    }
 	   
 	    if(left_bottom_IV_icon != 0){
@@ -445,12 +445,12 @@ public class CMCPSystemDialog extends Dialog {
 
 	/**
 	 * 设置右按钮监听
-	 * @param src_image
+	 * @param rightButton
 	 * @param rightClicListener
 	 */
-	public void setRightBtListenerAndValue(String src_image,
+	public void setRightBtListenerAndValue(String rightButton,
 			View.OnClickListener rightClicListener) {
-		this.right_src_image = src_image;
+		this.right_BTString = rightButton;
 		this.rightClicListener = rightClicListener;
 	}
 	

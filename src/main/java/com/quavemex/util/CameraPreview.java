@@ -28,7 +28,7 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * 找出最适合的尺寸
      */
-    private Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes) {
+    private Camera.Size getOptimalPictureSize(List<Camera.Size> sizes) {
     	int index=0;
     	int diff=0;
     	Camera.Size optimalSize ;
@@ -61,7 +61,7 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
             	System.out.println("tempSize"+tempSize.height+"\t wight="+tempSize.width);
             }
             //获取适合  的尺寸
-	       Camera.Size optimalSize = getOptimalPreviewSize(activity.sizesList);
+	       Camera.Size optimalSize = getOptimalPictureSize(activity.sizesList);
 	        
       	  parameters.setPictureSize(optimalSize.width, optimalSize.height);
       	  //系统设置的  

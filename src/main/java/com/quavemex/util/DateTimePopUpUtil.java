@@ -45,12 +45,12 @@ public class DateTimePopUpUtil {
 	 * @param listener   回调监听
 	 * @param layoutId 自定义布局文件R.layout.xxx
 	 * @param layoutType 2种布局方式  0:year,month,day     1：hour,min
-	 * @param layoutType1 hour 的附加值，与 layoutType2 都为 0 时不使用
-	 * @param layoutType2 min 的附加值，与 layoutType1 都为 0 时不使用
+	 * @param addHour hour 的附加值，与 addMinute 都为 0 时不使用
+	 * @param addMinute min 的附加值，与 addHour 都为 0 时不使用
 	 */
 	public void showBaseBottom(View v, int format, String date, String timeSeporator,
 			final OnCompleteListener listener, int layoutId, int layoutType, 
-			int layoutType1, int layoutType2){
+			int addHour, int addMinute){
 		int completedControlId = 0;
 		View timePickerView = View.inflate(context, layoutId, null);
 		final TextView tvShowTime = (TextView) timePickerView.findViewById(R.id.tvShowTime);
@@ -78,9 +78,9 @@ public class DateTimePopUpUtil {
 			// Year and month come from the split, and month becomes zero-based through the -1. The
 			// day is read from characters 8 to 10, so date must have a four-digit year, a
 			// two-digit month and a two-digit day starting at index 8.
-			String[] dateInts = date.split(timeSeporator);
+			String[] dateParts = date.split(timeSeporator);
 			// 时间默认值
-			wheelMain.setDate(Integer.parseInt(dateInts[0]), Integer.parseInt(dateInts[1])-1, Integer.parseInt(date.substring(8, 10)));
+			wheelMain.setDate(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1])-1, Integer.parseInt(date.substring(8, 10)));
 			// 设置年份
 			wv_year = (WheelView) wheelMain.getView().findViewById(R.id.year);
 			
@@ -112,14 +112,14 @@ public class DateTimePopUpUtil {
 			if (date == null || date.length() == 0 || timeSeporator == null || timeSeporator.length() == 0) {
 				throw new UnsupportedOperationException();
 			}
-			String[] dateInts1 = date.split(timeSeporator);
+			String[] timeParts = date.split(timeSeporator);
 			// Both extras being 0 selects the two-argument setTime; any other pair is passed on to
 			// the four-argument form.
-			if((layoutType1 == 0) && (layoutType2 == 0)){
+			if((addHour == 0) && (addMinute == 0)){
 				// 时间默认值
-				wheelMain.setTime(Integer.parseInt(dateInts1[0]), Integer.parseInt(dateInts1[1]));
+				wheelMain.setTime(Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]));
 			}else{
-				wheelMain.setTime(Integer.parseInt(dateInts1[0]), Integer.parseInt(dateInts1[1]), layoutType1, layoutType2);
+				wheelMain.setTime(Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), addHour, addMinute);
 			}
 			completedControlId = R.id.btn_time_completed;
 			break;

@@ -73,7 +73,7 @@ public class Tool {
 	/**
 	 * toShareTo sends this payload whatever its shareJson argument holds.
 	 */
-	static String url = "{\"title\":\"分享职位\",\"content\":\"在示例招聘网求职\",\"webUrl\":\"http://www.jobs.example\"}";
+	static String sharePayload = "{\"title\":\"分享职位\",\"content\":\"在示例招聘网求职\",\"webUrl\":\"http://www.jobs.example\"}";
 	private AlarmManager mService;
 	private boolean shareFromQQLogin = false;
 	/**
@@ -188,9 +188,9 @@ public class Tool {
 	 * Does not query the location itself. It returns LocationBaidu.gpsDate as it stands and keeps
 	 * the context and callback id in static fields.
 	 */
-	public static void toGps(Context _context, String __callbackId) {
+	public static void toGps(Context _context, String callbackId) {
 		context = _context;
-		_callbackId = __callbackId;
+		_callbackId = callbackId;
 		((WebViewActivity)context).toJs(_callbackId,"Success",LocationBaidu.gpsDate);
 	}
 	
@@ -270,8 +270,8 @@ public class Tool {
 	
 	public static void toShareTo(Context context, String _callbackId, String shareJson) {
 		String title=null,content=null,webUrl=null;
-		// The argument is replaced by the fixed url payload.
-		shareJson=Tool.url;
+		// The argument is replaced by the fixed sharePayload.
+		shareJson=Tool.sharePayload;
 		try {
 			JSONObject jsonobj = new JSONObject(shareJson);
 			 title = jsonobj.getString("title");
@@ -376,8 +376,8 @@ public class Tool {
 		try {
 			// deviceNotify must match MM-dd-yyyy HH:mm:ss, or the page gets Failed.
 			calendar.setTime(df.parse(deviceNotify));
-			Date lastMonth = calendar.getTime();
-			System.out.println("df.format(lastMonth)="+df.format(lastMonth));
+			Date alarmTime = calendar.getTime();
+			System.out.println("df.format(lastMonth)="+df.format(alarmTime));
 			((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), mPendingIntent);
 			
 			((WebViewActivity)context).toJs(_callbackId,"Success","");

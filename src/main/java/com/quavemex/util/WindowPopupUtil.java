@@ -52,10 +52,10 @@ public class WindowPopupUtil {
     
     /**
      * 初始化窗口
-     * @param context
+     * @param action
      */
     //创建窗口
-    private void initWindowManager(final PopupAction context, final int position) {
+    private void initWindowManager(final PopupAction action, final int position) {
     	winManager = (WindowManager)_context.getApplicationContext().getSystemService("window");   
         //获取浮动窗口视图所在布局  
         LayoutInflater layoutinflater = LayoutInflater.from(_context);  
@@ -92,8 +92,8 @@ public class WindowPopupUtil {
       
         desk_windows.setOnTouchListener(new View.OnTouchListener() 
         {  
-        	float xx;
-        	float yy;
+        	float downX;
+        	float downY;
         	
             @Override  
             public boolean onTouch(View v, MotionEvent event) { 
@@ -105,11 +105,11 @@ public class WindowPopupUtil {
         		if (action == MotionEvent.ACTION_DOWN)
         		{
         			// The touch offset inside the view is subtracted on move so the grabbed point
-        			// stays under the finger. xx and yy keep the press point for measuring a tap.
+        			// stays under the finger. downX and downY keep the press point for measuring a tap.
         			mTouchStartX = event.getX();
         			mTouchStartY = event.getY();
-        			xx = event.getRawX();
-                    yy = event.getRawY()-titleHeight; 
+        			downX = event.getRawX();
+                    downY = event.getRawY()-titleHeight; 
                     
                 	if(position == POSTIONLEFT){
                 		desk_windows.setBackgroundResource(R.drawable.desk_window1);
@@ -138,8 +138,8 @@ public class WindowPopupUtil {
                 	}
                 	winManager.updateViewLayout(desk_windows, mWMParams);
         			
-        			float pX = Math.abs(x - xx);
-        			float pY = Math.abs(y - yy); 
+        			float pX = Math.abs(x - downX);
+        			float pY = Math.abs(y - downY); 
                     // Moving less than 10 px on both axes counts as a tap.
                     if ((pX < 10) && (pY < 10)){
                     	//点击时不做处理
@@ -159,13 +159,13 @@ public class WindowPopupUtil {
         }
     }
     //设置窗口为可见模式
-    public void VisibilityPopup(PopupAction context) {
+    public void VisibilityPopup(PopupAction action) {
         // The first call, and the first after DestroyPopup, creates the window, always on the
         // right side. Other calls only make it visible.
         if(winManager != null && desk_windows != null){
         	desk_windows.setVisibility(View.VISIBLE);
         }else{
-        	initWindowManager(context, POSTIONRIGHT);
+        	initWindowManager(action, POSTIONRIGHT);
         }
     }
     //设置窗口为隐藏模式 

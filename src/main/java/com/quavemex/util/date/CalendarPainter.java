@@ -159,11 +159,11 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 			int dayCount = daysInMonth(year, month);
 
 			// January takes its leading days from December of the previous year.
-			int lastMonth = ((month == 0) ? daysInMonth(year - 1, 11) : daysInMonth(year, month - 1));
+			int prevMonthDay = ((month == 0) ? daysInMonth(year - 1, 11) : daysInMonth(year, month - 1));
 			// Fills backwards from the previous month's last day. With daystart 4 and a 30-day
 			// previous month, cells 2, 1, 0 get *30, *29, *28.
 			for (int i = daystart; i > 1; i--) {
-				dayLabels[i - 2] = "*" + String.valueOf(lastMonth--);
+				dayLabels[i - 2] = "*" + String.valueOf(prevMonthDay--);
 			}
 
 
@@ -331,21 +331,21 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 
 						if (dayTapped) {
 
-							float x1 = this.gridLeft + dayCol * gridCellWidth + 0.5f * gridCellWidth - 0.8F
+							float lineLeft = this.gridLeft + dayCol * gridCellWidth + 0.5f * gridCellWidth - 0.8F
 									* this.paint.getTextSize();
-							float x2 = this.gridLeft + dayCol * gridCellWidth + 0.5f * gridCellWidth;
-							float x3 = x2 + 0.8F * this.paint.getTextSize();
-							float x4 = this.gridTop + dayRow * gridCellHeight + 0.5f
+							float centerX = this.gridLeft + dayCol * gridCellWidth + 0.5f * gridCellWidth;
+							float lineRight = centerX + 0.8F * this.paint.getTextSize();
+							float baselineY = this.gridTop + dayRow * gridCellHeight + 0.5f
 									* (gridCellHeight + this.paint.getTextSize());
-							float x5 = x4 + 0.5F * this.paint.getTextSize();
+							float lineY = baselineY + 0.5F * this.paint.getTextSize();
 
 							this.paint.setColor(this.hostActivity.getResources().getColor(2131230806));
 							this.paint.setStrokeWidth(4F);
 
-							this.canvas.drawLine(x1,
-									x5,
-									x3,
-									x5,
+							this.canvas.drawLine(lineLeft,
+									lineY,
+									lineRight,
+									lineY,
 									paint);
 						}
 
@@ -362,22 +362,22 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 					if (this.loadRequested && this.loadPending) {
 
 						this.loadRequested = false;
-						String selectedDay = dayLabels[i];
+						String dayText = dayLabels[i];
 
 						// Pads the day to two digits, for example "5" becomes "05".
-						if (selectedDay.length() == 1)
-							selectedDay = "0" + selectedDay;
+						if (dayText.length() == 1)
+							dayText = "0" + dayText;
 
 						// Sends the month one-based and padded to two digits, so March (2)
 						// becomes "03".
-						String selectedMonth = String.valueOf(month + 1);
+						String monthText = String.valueOf(month + 1);
 
-						if (selectedMonth.length() == 1)
-							selectedMonth = "0" + selectedMonth;
+						if (monthText.length() == 1)
+							monthText = "0" + monthText;
 
 						ScheduleLoadTask task = new ScheduleLoadTask(this);
-						task.execute(new String[] { String.valueOf(year), selectedMonth,
-								selectedDay });
+						task.execute(new String[] { String.valueOf(year), monthText,
+								dayText });
 					}
 				}
 
@@ -456,9 +456,9 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 	 * A row below 0 or above 5 changes the month. Any other row becomes the pending keyboard
 	 * target.
 	 */
-	public final void navigate(int i) {
+	public final void navigate(int row) {
 
-		if (i < 0) {
+		if (row < 0) {
 
 			this.month--;
 			if (this.month == -1) {
@@ -477,7 +477,7 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 			// Shows the new month in the title and today mark, as the arrows do.
 			setMonth(this.month);
 
-		} else if (i > 5) {
+		} else if (row > 5) {
 
 			int lastRowCount = 0;
 			int j = 35;
@@ -505,7 +505,7 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 
 		} else {
 
-			this.targetRow = i;
+			this.targetRow = row;
 			this.selectionPending = true;
 			this.view.invalidate();
 		}
@@ -554,9 +554,9 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 	 * Left from column 0 of row 0 goes to the previous month's last day. Otherwise columns wrap
 	 * into the row above or below, and navigate handles rows outside the grid.
 	 */
-	public final void selectColumn(int i) {
+	public final void selectColumn(int column) {
 
-		if (i < 0) {
+		if (column < 0) {
 
 			if (this.targetRow == 0) {
 
@@ -577,20 +577,20 @@ public final class CalendarPainter extends BasePainter implements Serializable {
 			}
 
 			this.targetRow--;
-			i = 6;
+			column = 6;
 
 			this.navigate(this.targetRow);
 		}
 
-		else if (i > 6) {
+		else if (column > 6) {
 
 			this.targetRow++;
-			i = 0;
+			column = 0;
 
 			this.navigate(this.targetRow);
 		}
 
-		this.targetColumn = i;
+		this.targetColumn = column;
 		this.selectionPending = true;
 		this.view.invalidate();
 	}

@@ -34,10 +34,10 @@ final class ScheduleLoadTask extends AsyncTask<String, Void, List<T_WorkItemBase
 
 			String startDate = this.dateKey + " 00:00:00";
 
-			String queryDate = this.dateKey + " 23:59:59";
+			String endDate = this.dateKey + " 23:59:59";
 
 			result = this.owner.app.customerExchange.getWorkItemBase(owner.app.mobileUser.getUser_ID(), startDate,
-					queryDate);
+					endDate);
 
 		} catch (Exception e) {
 			// On failure the empty list is returned, so the empty view is shown.
