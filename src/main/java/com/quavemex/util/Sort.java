@@ -7,8 +7,7 @@ public class Sort implements Comparator {
 	@Override
 	public int compare(Object object1, Object object2) {
 		// Every pair compares as -1, whatever either argument holds.
-		int mark = -1;
-		return mark;
+		return -1;
 	}
 
 }
