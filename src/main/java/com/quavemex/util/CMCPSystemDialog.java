@@ -104,15 +104,15 @@ public class CMCPSystemDialog extends Dialog {
 	}
 
 	public static CMCPSystemDialog getCMCPSystemDialog(Context context,
-			int dialogStyle, Boolean boo) {
+			int dialogStyle, Boolean cancelable) {
 		if (cmcpSystemDialog != null) {
 			cmcpSystemDialog.cancel();
 			cmcpSystemDialog.dismiss();
 		}
 		cmcpSystemDialog = new CMCPSystemDialog(context, dialogStyle);
-		// Both flags come from boo, and a null Boolean throws NullPointerException when unboxed.
-		cmcpSystemDialog.setCancelable(boo);
-		cmcpSystemDialog.setCanceledOnTouchOutside(boo);
+		// Both flags come from cancelable, and a null Boolean throws NullPointerException when unboxed.
+		cmcpSystemDialog.setCancelable(cancelable);
+		cmcpSystemDialog.setCanceledOnTouchOutside(cancelable);
 		return cmcpSystemDialog;
 	}
 

@@ -9,11 +9,11 @@ import java.util.LinkedList;
  *
  */
 public class CloseActivity {
-	private static LinkedList<Activity> acys = new LinkedList<Activity>();
+	private static LinkedList<Activity> activities = new LinkedList<Activity>();
 	public static Activity curActivity;
 
 	public static void add(Activity activity) {
-		acys.add(activity);
+		activities.add(activity);
 	}
 
 	/**
@@ -21,14 +21,14 @@ public class CloseActivity {
 	 * the list empty.
 	 */
 	public static void close() {
-		while (!(acys.size() == 0)) {
-			Activity activity = acys.poll();
+		while (!(activities.size() == 0)) {
+			Activity activity = activities.poll();
 			if (!activity.isFinishing())
 				activity.finish();
 		}
 	}
 	
 	public static void remove(Activity activity){
-		acys.remove(activity);
+		activities.remove(activity);
 	}
 }
