@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,23 +34,23 @@ public final class GridAdapter extends BaseAdapter {
     private ArrayList<String> paths;
     private Context context;
 
-    public GridAdapter(ArrayList<String> paramView1,
-            Context paramContext, int paramInt) {
-        this.paths = paramView1;
-        this.selected = new boolean[paramView1.size()];
-        for (int i = 0; i < paramView1.size(); i++) {
+    public GridAdapter(ArrayList<String> paths,
+            Context context, int columnCount) {
+        this.paths = paths;
+        this.selected = new boolean[paths.size()];
+        for (int i = 0; i < paths.size(); i++) {
             this.selected[i] = false;
         }
-        this.context = paramContext;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        this.context = context;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) this.context).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+                .getMetrics(displayMetrics);
         // Example: width 720 px, 3 columns gives (720 - 12) / 3 = 236; 2 columns gives (720 - 9) /
         // 2 = 355.
-        if (paramInt == 2)
-            this.itemSize = ((localDisplayMetrics.widthPixels - 9) / 2);
-        else if (paramInt == 3)
-            this.itemSize = ((localDisplayMetrics.widthPixels - 12) / 3);
+        if (columnCount == 2)
+            this.itemSize = ((displayMetrics.widthPixels - 9) / 2);
+        else if (columnCount == 3)
+            this.itemSize = ((displayMetrics.widthPixels - 12) / 3);
     }
 
     /**
@@ -76,33 +77,32 @@ public final class GridAdapter extends BaseAdapter {
     }
 
     /**
-     * paramView must be a cell built by getView, whose tag is the check mark ImageView.
+     * cell must be a view built by getView, whose tag is the check mark ImageView.
      */
-    public final void toggleSelection(int position, View paramView) {
+    public final void toggleSelection(int position, View cell) {
         this.selected[position] = (!this.selected[position]);
-        ImageView check = (ImageView) ((ImageView) paramView.getTag());
-        // 8 is View.GONE and 0 is View.VISIBLE.
+        ImageView check = (ImageView) cell.getTag();
         if (!this.selected[position])
-            check.setVisibility(8);
+            check.setVisibility(View.GONE);
         else
-            check.setVisibility(0);
+            check.setVisibility(View.VISIBLE);
     }
 
     public final int getCount() {
         return this.paths.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.paths.get(paramInt);
+    public final Object getItem(int position) {
+        return this.paths.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View paramView1, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         System.out.println("调用getView" + position);
-        // A fresh cell is built on every call, so paramView1 is never reused.
+        // A fresh cell is built on every call, so convertView is never reused.
         LinearLayout content = (LinearLayout) LayoutInflater.from(this.context).inflate(
                 R.layout.gallery_grid_item, null);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
@@ -116,12 +116,11 @@ public final class GridAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // 13 centres the image in its wrapper. 12 and 11 pin the check mark to the bottom right.
-        // Gravity 17 is CENTER.
-        imgParams.addRule(13);
-        bgParams.addRule(12);
-        bgParams.addRule(11);
-        itemParams.gravity = 17;
+        // The image is centred in its wrapper; the check mark is pinned to the bottom right.
+        imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        itemParams.gravity = Gravity.CENTER;
         FrameLayout imgWrapper = new FrameLayout(this.context);
         RelativeLayout imgViewWrapper = new RelativeLayout(
                 this.context);
@@ -144,7 +143,7 @@ public final class GridAdapter extends BaseAdapter {
         nameView.setPadding(3, 3, 3, 3);
         nameView.setBackgroundColor(this.context.getResources().getColor(
                 R.color.black_29));
-        nameView.setGravity(17);
+        nameView.setGravity(Gravity.CENTER);
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameView.setTextColor(this.context.getResources().getColor(
@@ -164,9 +163,9 @@ public final class GridAdapter extends BaseAdapter {
                 .getDrawable(R.drawable.btn_check_off));
         //这里的数组selected为标识该项图片是否被选中
         if (!(selected[(position)])) {
-            confirmImg.setVisibility(8);
+            confirmImg.setVisibility(View.GONE);
         } else {
-            confirmImg.setVisibility(0);
+            confirmImg.setVisibility(View.VISIBLE);
         }
         content.addView(imgWrapper, itemParams);
         content.addView(nameView, itemParams);
