@@ -36,7 +36,7 @@ public class Alarm_Manager {
     public void restoreAlarms(Context context) {
         try {
             String alarmString = PreferenceHelper.getString(context, "alarm");
-            HashMap<Integer, Alarm> alarm = new Gson().fromJson(alarmString, new AlarmMapTokenCopy().getType());
+            HashMap<Integer, Alarm> alarm = new Gson().fromJson(alarmString, new AlarmMapToken().getType());
             if (alarm != null && alarm.size() > 0) {
                 for (Map.Entry<Integer, Alarm> entry : alarm.entrySet()) {
                     Alarm_Manager.getInstance().cancelAlarm(context, entry.getValue().getRequestCode());
