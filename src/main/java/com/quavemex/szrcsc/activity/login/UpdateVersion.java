@@ -63,8 +63,7 @@ public class UpdateVersion {
 		public void handleMessage(Message msg) {
 			Logger.logDebug("---------->>>>progresSystemDialog.cancel()");
 			progresSystemDialog.cancel();
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, (String) msg.obj, 0).show();
+			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -86,7 +85,7 @@ public class UpdateVersion {
 	 */
 	public void checkVersion(final int version_key, final boolean canCancle, final latestVersionCallback lvCallback, final boolean showProgressDialog, final boolean isTellCustomerResult,
 			final boolean isNeedPrompt, final VersionAction versionAction) {
-		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1, false);
+		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS, false);
 		progresSystemDialog.setCanceledOnTouchOutside(false);
 		progresSystemDialog.setCancelable(false);
 		progresSystemDialog.setContent("正在检测是否有新版本，请稍后...");
@@ -135,7 +134,7 @@ public class UpdateVersion {
 				// Only result 1 prompts and only 0 is "latest"; a failed check (2) was told by getVersion.
 				if (((Integer) result).intValue() == 1) {
 					if (isNeedPrompt) {
-						dialog = CMCPSystemDialog.getCMCPSystemDialog(context, 0, false);
+						dialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_STRING, false);
 						dialog.setContent("");
 						dialog.setTitle_string("系统更新");
 						dialog.setRightBtListenerAndValue("确定", new View.OnClickListener() {
@@ -189,7 +188,7 @@ public class UpdateVersion {
 	public void checkVersionNoDialog(final int version_key, final boolean needTellCustomerResult, final latestVersionCallback lvCallback) {
 		// Unlike checkVersion, the checking dialog is never shown, and a newer server version
 		// always prompts.
-		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1, false);
+		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS, false);
 		new TaskRunner().start(new TaskHandler() {
 
 			@Override
@@ -224,13 +223,13 @@ public class UpdateVersion {
 			@Override
 			public void handleDone(String taskId, Object result) {
 				if (((Integer) result).intValue() == 1) {
-					dialog = CMCPSystemDialog.getCMCPSystemDialog(context, 0, false);
+					dialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_STRING, false);
 					dialog.setContent("发现新版本，请更新！");
 					dialog.setTitle_string("系统更新");
 					dialog.setRightBtListenerAndValue("确定", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1);
+							progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS);
 							progresSystemDialog.setContent("正在下载,请稍后...");
 							String zipUrl = downUrl + apkBaseName + ".zip";
 							System.out.println("下载url" + zipUrl);
