@@ -272,22 +272,22 @@ public class UpdateVersion {
 		progresSystemDialog.show();
 		new Thread() {
 			public void run() {
-				String str = filePath + apkBaseName + ".apk";
+				String apkPath = filePath + apkBaseName + ".apk";
 				try {
-					downloading(zipUrl, str);
+					downloading(zipUrl, apkPath);
 				} catch (CodedException e) {
 					e.printStackTrace();
 					// A failed download is told like a failed check; nothing is installed.
 					handler.obtainMessage(1, "异常L:" + e.getMessage()).sendToTarget();
 					return;
 				}
-				downLoaddown();
+				downloadDone();
 			}
 		}.start();
 
 	}
 
-	final void downloading(String zipUrl, String str) throws CodedException {
+	final void downloading(String zipUrl, String apkPath) throws CodedException {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(zipUrl);
@@ -298,8 +298,8 @@ public class UpdateVersion {
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
 			if (is != null) {
-				File file = new File(str);
-				// Only the last segment of str is used. openFileOutput writes into the app's own
+				File file = new File(apkPath);
+				// Only the last segment of apkPath is used. openFileOutput writes into the app's own
 				// files directory under that name.
 				fileOutputStream = context.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 				byte[] buf = new byte[1024];
@@ -320,7 +320,7 @@ public class UpdateVersion {
 		}
 	}
 
-	final void downLoaddown() {
+	final void downloadDone() {
 		// The download runs on a plain Thread. Posting here moves the dialog cancel and the
 		// installer launch onto the handler's thread.
 		handler.post(new Runnable() {
