@@ -20,10 +20,10 @@ class BridgeQueueCallback implements ValueCallback<String>{
 		if(value != null && !"".equals(value)){
 			if(value.contains("\\\"")){
 				//截去无用字符
-				client.activity.getString =  value.substring(1,value.length()-1);
-				client.activity.getString = client.activity.getString.replace("\\\"", "\"");
-				if (client.activity.getString != null && !"".equals(client.activity.getString)) {
-					client.activity.toChooseFunction(ToolBase.parseJsonToMap(client.activity.getString));
+				client.activity.pageMessage =  value.substring(1,value.length()-1);
+				client.activity.pageMessage = client.activity.pageMessage.replace("\\\"", "\"");
+				if (client.activity.pageMessage != null && !"".equals(client.activity.pageMessage)) {
+					client.activity.toChooseFunction(ToolBase.parseJsonToMap(client.activity.pageMessage));
 				}
 			}
 		}

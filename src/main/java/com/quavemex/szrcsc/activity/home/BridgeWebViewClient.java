@@ -31,15 +31,15 @@ class BridgeWebViewClient extends WebViewClient {
 				activity.webView.loadUrl("javascript:WebViewJavascriptBridge._fetchQueue2()");
 			}    
 		} else if(url.startsWith("bridge://")) {
-			activity.getString =  URLDecoder.decode(url.substring(9,url.length()));
-			if (activity.getString != null && !"".equals(activity.getString)) {
-				activity.toChooseFunction(ToolBase.parseJsonToMap(activity.getString));
+			activity.pageMessage =  URLDecoder.decode(url.substring(9,url.length()));
+			if (activity.pageMessage != null && !"".equals(activity.pageMessage)) {
+				activity.toChooseFunction(ToolBase.parseJsonToMap(activity.pageMessage));
 			}
 			result = true;
 		} else if(url.startsWith("function://")) {  //参数和函数
-			activity.getString =  URLDecoder.decode(url.substring(11,url.length()));
-			if (activity.getString != null && !"".equals(activity.getString)) {
-				activity.handleDo(activity.getString);
+			activity.pageMessage =  URLDecoder.decode(url.substring(11,url.length()));
+			if (activity.pageMessage != null && !"".equals(activity.pageMessage)) {
+				activity.handleDo(activity.pageMessage);
 			}
 			result = true;
 		} else {

@@ -45,7 +45,7 @@ public class OpenWebViewActivity extends Activity
 	Button fresh_btn;
 	OpenWebViewActivity thisActivity;
 	String url;
-	String getString = "";
+	String pageMessage = "";
 	public static String TEST_IMAGE_URL = "http://f1.sharesdk.cn/imgs/2014/05/21/oESpJ78_533x800.jpg";
 	public static HashMap<Integer, String> TEST_TEXT;
 	public static String TEST_IMAGE;
@@ -131,10 +131,10 @@ public class OpenWebViewActivity extends Activity
 							@Override
 							public void onReceiveValue(String value) {
 								if(value!=null&&!"".equals(value)&&value.contains("\\\"")){
-								getString=value.substring(1,value.length()-1).replace("\\\"","\"");
-									if(getString!=null&&!"".equals(getString)){
-										getString=URLDecoder.decode(getString);
-                                        Map<String, Object> map= ToolBase.parseJsonToMap(getString);
+								pageMessage=value.substring(1,value.length()-1).replace("\\\"","\"");
+									if(pageMessage!=null&&!"".equals(pageMessage)){
+										pageMessage=URLDecoder.decode(pageMessage);
+                                        Map<String, Object> map= ToolBase.parseJsonToMap(pageMessage);
                                         toChooseFunction(map, thisActivity);
 									}
 								}
@@ -148,17 +148,17 @@ public class OpenWebViewActivity extends Activity
 					returns = true;
 				}else if (url.startsWith("function://"))
 				{
-					getString = url.substring(11, url.length());
-					if(getString!=null&&!"".equals(getString))
-					  handleDo(getString);
+					pageMessage = url.substring(11, url.length());
+					if(pageMessage!=null&&!"".equals(pageMessage))
+					  handleDo(pageMessage);
 					returns = true;
 				}
 				else if (url.startsWith("Queue://"))
 				{
-					getString = url.substring(8, url.length());
-					getString=URLDecoder.decode(getString);
-					if(getString!=null&&!"".equals(getString))
-						toChooseFunction(ToolBase.parseJsonToMap(getString),thisActivity);
+					pageMessage = url.substring(8, url.length());
+					pageMessage=URLDecoder.decode(pageMessage);
+					if(pageMessage!=null&&!"".equals(pageMessage))
+						toChooseFunction(ToolBase.parseJsonToMap(pageMessage),thisActivity);
 					returns = true;
 				}
 				else

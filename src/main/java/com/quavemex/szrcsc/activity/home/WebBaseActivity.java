@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class WebBaseActivity extends Activity {
 	
 	public WebView webView;
-	String getString = "";
+	String pageMessage = "";
 	private int guid = 0;
 	Map<String, ValueCallback<String>> callbacks = new HashMap<String, ValueCallback<String>>();
 	

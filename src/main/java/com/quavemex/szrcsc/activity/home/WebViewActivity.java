@@ -83,7 +83,7 @@ public class WebViewActivity extends Activity {
 	public static final String FILE_NAME = "pic_beauty_on_sofa1.jpg";
 	private int screenWidth;
 	private String cameraString = "";
-	String getString = "";
+	String pageMessage = "";
 	String returnString = "";
 	private ListView mMoreList;
 	private String baseURL = "file://"
@@ -156,14 +156,14 @@ public class WebViewActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				String getUrl = url;
+				String decodedUrl = url;
 				try {
-					getUrl = URLDecoder.decode(url, "UTF-8");
+					decodedUrl = URLDecoder.decode(url, "UTF-8");
 				} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 					e1.printStackTrace();
 				}
 
-				Log.v("=====", getUrl);
+				Log.v("=====", decodedUrl);
 				boolean bridgeCall = "wvjbscheme://__WVJB_QUEUE_MESSAGE__".equals(url)
 						|| url.startsWith("function://") || url.startsWith("Queue://");
 				if (bridgeCall && !isPortalPage(view)) {
@@ -179,22 +179,22 @@ public class WebViewActivity extends Activity {
 											String readValue) {
 										if (readValue != null && !"".equals(readValue)) {
 											if (readValue.contains("\\\"")) {
-												getString = readValue
+												pageMessage = readValue
 														.substring(
 																1,
 																readValue
 																		.length() - 1);
 
-												getString = getString
+												pageMessage = pageMessage
 														.replace("\\\"",
 																"\"");
-												if (getString != null
+												if (pageMessage != null
 														&& !""
-														.equals(getString)) {
-													getString = URLDecoder
-															.decode(getString);
+														.equals(pageMessage)) {
+													pageMessage = URLDecoder
+															.decode(pageMessage);
 													toChooseFunction(
-															ToolBase.parseJsonToMap(getString),
+															ToolBase.parseJsonToMap(pageMessage),
 															thisActivity);
 												}
 											}
@@ -207,16 +207,16 @@ public class WebViewActivity extends Activity {
 					}
 					return true;
 				} else if (url.startsWith("function://")) {
-					getString = url.substring(11, url.length());
-					if (getString != null && !"".equals(getString)) {
-						handleDo(getString);
+					pageMessage = url.substring(11, url.length());
+					if (pageMessage != null && !"".equals(pageMessage)) {
+						handleDo(pageMessage);
 					}
 					return true;
 				} else if (url.startsWith("Queue://")) {
-					getString = url.substring(8, url.length());
-					getString = URLDecoder.decode(getString);
-					if (getString != null && !"".equals(getString)) {
-						toChooseFunction(ToolBase.parseJsonToMap(getString),
+					pageMessage = url.substring(8, url.length());
+					pageMessage = URLDecoder.decode(pageMessage);
+					if (pageMessage != null && !"".equals(pageMessage)) {
+						toChooseFunction(ToolBase.parseJsonToMap(pageMessage),
 								thisActivity);
 					}
 
@@ -907,9 +907,9 @@ public class WebViewActivity extends Activity {
 	/**
 	 * 回调方法
 	 */
-	void handleDo(String getString) {
+	void handleDo(String param) {
 		try {
-			String getStr = URLDecoder.decode(getString);
+			String getStr = URLDecoder.decode(param);
 			JSONObject json = new JSONObject(getStr);
 			String callbackId = json.getString("callback");
 			String parameter = json.optString("parameter", "");
