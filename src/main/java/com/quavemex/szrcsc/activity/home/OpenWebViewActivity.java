@@ -74,8 +74,7 @@ public class OpenWebViewActivity extends Activity
 		fresh_rel = (RelativeLayout) findViewById(R.id.relativelayout_fresh);
 		fresh_btn = (Button) findViewById(R.id.webview_fresh_btn);
 		webView= (WebView) findViewById(R.id.activity_webview);
-		WebChromeClient wcc = new WebChromeClient();
-		webView.setWebChromeClient(wcc);
+		webView.setWebChromeClient(new WebChromeClient());
 
 		WebSettings settings = webView.getSettings();
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -134,8 +133,7 @@ public class OpenWebViewActivity extends Activity
 								pageMessage=value.substring(1,value.length()-1).replace("\\\"","\"");
 									if(pageMessage!=null&&!"".equals(pageMessage)){
 										pageMessage=URLDecoder.decode(pageMessage);
-                                        Map<String, Object> map= ToolBase.parseJsonToMap(pageMessage);
-                                        toChooseFunction(map, thisActivity);
+                                        toChooseFunction(ToolBase.parseJsonToMap(pageMessage), thisActivity);
 									}
 								}
 
@@ -187,13 +185,11 @@ public class OpenWebViewActivity extends Activity
 
 
 	public boolean checkURL(String url) {
-		URL u;
 		boolean success=false;
 		HttpURLConnection urlcon = null;
 		long date1 = new Date().getTime();
 		try {
-			u = new URL(url);
-			urlcon = (HttpURLConnection) u.openConnection();
+			urlcon = (HttpURLConnection) new URL(url).openConnection();
 			if (urlcon.getResponseCode() == 200) {
 				success= true;
 			}
@@ -211,8 +207,7 @@ public class OpenWebViewActivity extends Activity
 	{
 		try
 		{
-			String result=URLDecoder.decode(param);
-			JSONObject json = new JSONObject(result);
+			JSONObject json = new JSONObject(URLDecoder.decode(param));
 			String callback = json.getString("callback");
 			String parameter = json.optString("parameter", "");
 			if (!callback.equals("") && callback != null)

@@ -115,8 +115,7 @@ public class WebViewActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		NetworkChecker checker = new NetworkChecker(thisActivity);
-		if (!checker.isConnected()) {
+		if (!new NetworkChecker(thisActivity).isConnected()) {
 			webView.loadDataWithBaseURL("", data, "text/html", "utf-8", null);
 			fresh_rel.setVisibility(View.VISIBLE);
 			fresh_btn.setText("刷新重试");
@@ -233,8 +232,7 @@ public class WebViewActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				fresh_rel.setVisibility(View.GONE);
-				NetworkChecker checker = new NetworkChecker(thisActivity);
-				if (!checker.isConnected()) {
+				if (!new NetworkChecker(thisActivity).isConnected()) {
 					webView.loadDataWithBaseURL("", data, "text/html", "utf-8", null);
 					fresh_rel.setVisibility(View.VISIBLE);
 					fresh_btn.setText("刷新重试");
@@ -259,9 +257,7 @@ public class WebViewActivity extends Activity {
 
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(thisActivity);
-		String Rid = JPushInterface.getRegistrationID(getApplicationContext());
-		SubmitJPushId submit = new SubmitJPushId(Rid);
-		submit.execute();
+		new SubmitJPushId(JPushInterface.getRegistrationID(getApplicationContext())).execute();
 	}
 
 	List<MenuSet> menuSetList = null;
@@ -298,8 +294,7 @@ public class WebViewActivity extends Activity {
 			menuSetList.add(menuSet);
 		}
 
-		MoreAdapter morecAdapter = new MoreAdapter(thisActivity, menuSetList);
-		mMoreList.setAdapter(morecAdapter);
+		mMoreList.setAdapter(new MoreAdapter(thisActivity, menuSetList));
 		mMoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -315,9 +310,7 @@ public class WebViewActivity extends Activity {
 								+ menuSetList.get(position).getMenuSrc())
 								|| menuSetList.get(position).getMenuSrc()
 								.contains("PositionSearch/Search")) {
-							NetworkChecker checker = new NetworkChecker(
-									thisActivity);
-							if (!checker.isConnected()) {
+							if (!new NetworkChecker(thisActivity).isConnected()) {
 								webView.loadDataWithBaseURL("", data,
 										"text/html", "utf-8", null);
 								fresh_rel.setVisibility(View.VISIBLE);
@@ -424,9 +417,8 @@ public class WebViewActivity extends Activity {
 
 	public void addNotificaction(String displayTitle, String title,
 								 String text) {
-		Intent intent = new Intent(thisActivity, WebViewActivity.class);
 		NotificationHelper.showNotification(thisActivity, displayTitle, title,
-				text, intent, DateUtils.getServiceTime(thisActivity), 33L);
+				text, new Intent(thisActivity, WebViewActivity.class), DateUtils.getServiceTime(thisActivity), 33L);
 
 	}
 
@@ -531,8 +523,8 @@ public class WebViewActivity extends Activity {
 			String now = DateUtils.formatNow("yyyy-MM-dd");
 
 			if (verTime != null && !verTime.equals(now)) {
-				UpdateVersion updateVson = new UpdateVersion(path, "SZRC", server + "/Areas/HrMarket_App/", thisActivity);
-				updateVson.checkVersion(10000, false, null, false, false, true,
+				UpdateVersion updateVersion = new UpdateVersion(path, "SZRC", server + "/Areas/HrMarket_App/", thisActivity);
+				updateVersion.checkVersion(10000, false, null, false, false, true,
 						null);
 			}
 		}
@@ -595,8 +587,7 @@ public class WebViewActivity extends Activity {
 
 			onKeyBack();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			NetworkChecker checker = new NetworkChecker(thisActivity);
-			if (!checker.isConnected()) {
+			if (!new NetworkChecker(thisActivity).isConnected()) {
 
 				onKeyBack();
 			} else {
@@ -705,8 +696,7 @@ public class WebViewActivity extends Activity {
 		protected Void doInBackground(Void... params) {
 			String url = server + "/HrMarket_App/GetJpushId/GetJpushId/" + jpushId;
 			try {
-				String flag = submitJpushId(url);
-				Log.v("flag", flag);
+				Log.v("flag", submitJpushId(url));
 			} catch (HttpException e) {
 				e.printStackTrace();
 			}
@@ -775,8 +765,7 @@ public class WebViewActivity extends Activity {
 		}
 
 		if ("downLoad".equals(handName)) {
-			String url = (String) map.get("phonenumber");
-			Tool.toIntroduction(activity, callid, url);
+			Tool.toIntroduction(activity, callid, (String) map.get("phonenumber"));
 		}
 
 		if ("navigation".equals(handName)) {
@@ -909,8 +898,7 @@ public class WebViewActivity extends Activity {
 	 */
 	void handleDo(String param) {
 		try {
-			String getStr = URLDecoder.decode(param);
-			JSONObject json = new JSONObject(getStr);
+			JSONObject json = new JSONObject(URLDecoder.decode(param));
 			String callbackId = json.getString("callback");
 			String parameter = json.optString("parameter", "");
 			if (!"".equals(callbackId) && callbackId != null) {
