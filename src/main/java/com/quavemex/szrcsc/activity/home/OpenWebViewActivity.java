@@ -190,7 +190,7 @@ public class OpenWebViewActivity extends Activity
 		long date1 = new Date().getTime();
 		try {
 			urlcon = (HttpURLConnection) new URL(url).openConnection();
-			if (urlcon.getResponseCode() == 200) {
+			if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				success= true;
 			}
 			Log.v("=======lenght=====", String.valueOf(urlcon.getContentLength()));
