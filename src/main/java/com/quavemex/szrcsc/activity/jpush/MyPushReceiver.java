@@ -27,9 +27,8 @@ public class MyPushReceiver extends BroadcastReceiver {
 				 // The push extra holds JSON whose "Extra" field is itself a JSON string; its
 				 // "content" value is the page URL.
 				 json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-				 Object dExtra = json.get("Extra");
-				 JSONObject dEtc = new JSONObject((String) dExtra);
-				 mobileUrl = (String) dEtc.get("content");
+				 JSONObject extra = new JSONObject((String) json.get("Extra"));
+				 mobileUrl = (String) extra.get("content");
 			} catch (JSONException e) {
 				// On a parse failure the URL stays null and is still passed when the notification
 				// is opened.
