@@ -54,7 +54,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -515,8 +514,7 @@ public class WebViewActivity extends Activity {
 		curentUrl = server + "/HrMarket_App/Home/WelcomeIndex";
 		setContentView(R.layout.activity_main);
 		if (getIntent().getExtras() == null) {
-			File filesDir = getApplication().getFilesDir();
-			String path = filesDir.getPath() + "/";
+			String path = getApplication().getFilesDir().getPath() + "/";
 
 			String verTime = PreferenceHelper.getString(thisActivity, "verTime");
 

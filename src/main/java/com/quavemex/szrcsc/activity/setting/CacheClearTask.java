@@ -38,14 +38,13 @@ final class CacheClearTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		Void v = (Void) obj;
 		activity.cacheSizeText = activity.getCacheSize();
 		activity.adapter = new SettingAdapter(activity.activity, activity.items, activity.cacheSizeText,
 				activity.latestVersion);
 		activity.listView.setAdapter(activity.adapter);
 		sizeText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
-		super.onPostExecute(v);
+		super.onPostExecute(obj);
 	}
 
 	@Override

@@ -136,8 +136,7 @@ public class SettingActivity extends Activity implements VersionAction {
 				.setOnCheckedChangeListener(new NotificationToggleListener(this));
 		listView.setOnItemClickListener(new SettingItemClickListener(this));
 
-		File fileDir = getApplication().getFilesDir();
-		String saveDir = fileDir.getPath() + "/";
+		String saveDir = getApplication().getFilesDir().getPath() + "/";
 		String url = PathUtil.getServer(activity, "http://203.0.113.10") + "/Areas/HrMarket_App/";
 		UpdateVersion version = new UpdateVersion(saveDir, "SZRC", url, activity);
 		version.checkVersion(10000, false, null, false, false, false, activity);

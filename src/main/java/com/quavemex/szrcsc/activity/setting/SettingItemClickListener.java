@@ -12,8 +12,6 @@ import com.quavemex.szrcsc.activity.login.UpdateVersion;
 import com.quavemex.util.PathUtil;
 import com.quavemex.util.networklistener.NetworkChecker;
 
-import java.io.File;
-
 final class SettingItemClickListener implements AdapterView.OnItemClickListener {
 
 	SettingItemClickListener(SettingActivity activity) {
@@ -25,13 +23,11 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		switch (position) {
 		case 0: // 版本更新
-			boolean status = new NetworkChecker(activity.activity).isNetworkAvailable();
-			if (!status) {
+			if (!new NetworkChecker(activity.activity).isNetworkAvailable()) {
 				Toast.makeText(activity.activity, "当前没有网络", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				File fileDir = activity.getApplication().getFilesDir();
-				String saveDir = fileDir.getPath() + "/";
+				String saveDir = activity.getApplication().getFilesDir().getPath() + "/";
 				String url = PathUtil.getServer(activity.activity, "http://203.0.113.10") + "/Areas/HrMarket_App/";
 				UpdateVersion version = new UpdateVersion(saveDir, "SZRC", url, activity.activity);
 				version.checkVersion(10000, false, null, false, true, true, activity.activity);
