@@ -63,7 +63,7 @@ public class ScheduleAdapter extends BaseAdapter {
 				count = mData.size();
 			}
 			
-			isSelect();
+			clearSelection();
 		}
 		
 	}
@@ -210,7 +210,7 @@ public class ScheduleAdapter extends BaseAdapter {
 	/**
 	 * Resets every position to unselected and empties the selected list.
 	 */
-	public void isSelect(){
+	public void clearSelection(){
 		
 		selectData.clear();
 		
