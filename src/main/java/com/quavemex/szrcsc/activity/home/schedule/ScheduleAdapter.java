@@ -183,14 +183,8 @@ public class ScheduleAdapter extends BaseAdapter {
 		if (  workItemBase.getClassify().equals(T_User_Mobile.class.getSimpleName()) ) {
 			
 			
-			Gson gson = new Gson();
-			
-			T_User_Mobile user_mobile = gson.fromJson(workItemBase
-			.getContent(), T_User_Mobile.class);
-			
-			
-			
-			title = user_mobile.getUser_Name();
+			title = new Gson().fromJson(workItemBase
+			.getContent(), T_User_Mobile.class).getUser_Name();
 		
 		}
 		
