@@ -9,32 +9,32 @@ import com.quavemex.util.log.Logger;
 class CalendarTouchListener implements View.OnTouchListener {
 
 	final PersonalScheduleFragment fragment;
-	float x, y, xx, yy;
+	float downX, downY, lastX, lastY;
 
 	CalendarTouchListener(PersonalScheduleFragment fragment) {
 		this.fragment = fragment;
-		xx = -100;
-		yy = -100;
-		x = -50;
-		y = -50;
+		lastX = -100;
+		lastY = -100;
+		downX = -50;
+		downY = -50;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			x = event.getRawX();
-			y = event.getRawY();
+			downX = event.getRawX();
+			downY = event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			Logger.logDebug("ACTION_MOVE");
 			break;
 		case MotionEvent.ACTION_UP:
-			xx = event.getRawX();
-			yy = event.getRawY();
+			lastX = event.getRawX();
+			lastY = event.getRawY();
 
-			if (Math.abs(x - xx) < 10.0F
-					&& Math.abs(y - yy) < 10.0F) {
+			if (Math.abs(downX - lastX) < 10.0F
+					&& Math.abs(downY - lastY) < 10.0F) {
 				Logger.logDebug("calendarView触发点击事件");
 				fragment.calendarView.controller.calendar.setTouchX(event.getX());
 				fragment.calendarView.controller.calendar.setTouchY(event.getY());
@@ -43,12 +43,12 @@ class CalendarTouchListener implements View.OnTouchListener {
 					fragment.calendarView.invalidate();
 				}
 			}
-			if (Math.abs(y - yy) > 10.0F
-					&& Math.abs(x-xx) < Math.abs(y - yy) && y > yy&&(!fragment.isPackUp)) {
+			if (Math.abs(downY - lastY) > 10.0F
+					&& Math.abs(downX-lastX) < Math.abs(downY - lastY) && downY > lastY&&(!fragment.isPackUp)) {
 				Logger.logDebug("calendarView触发上滑事件");
 				fragment.onScrollUpChanged();
-			} else if (Math.abs(y - yy) >= 10.0F
-					&& Math.abs(x-xx) < Math.abs(y - yy) && y < yy&&(fragment.isPackUp)) {
+			} else if (Math.abs(downY - lastY) >= 10.0F
+					&& Math.abs(downX-lastX) < Math.abs(downY - lastY) && downY < lastY&&(fragment.isPackUp)) {
 				Logger.logDebug("calendarView触发下滑事件");
 				fragment.onScrollDownChanged();
 			}
