@@ -51,9 +51,8 @@ public final class WeChatShare {
 			Req req = new Req();
 			// The transaction id is "webpage" plus the current millis, e.g. "webpage123456". Two
 			// shares in the same millisecond get the same id.
-			req.transaction = String
-					.valueOf(new StringBuilder("webpage").append(
-							System.currentTimeMillis()).toString());
+			req.transaction = new StringBuilder("webpage").append(
+					System.currentTimeMillis()).toString();
 			req.message = msg;
 			// Targets the timeline scene rather than a chat.
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
