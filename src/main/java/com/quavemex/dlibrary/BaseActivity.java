@@ -313,8 +313,7 @@ public class BaseActivity extends Activity {
 		inflater = getLayoutInflater();
 		FrameLayout baseContent = (FrameLayout) this
 				.findViewById(2131034117);
-		View view = inflater.inflate(layoutId, null);
-		baseContent.addView(view);
+		baseContent.addView(inflater.inflate(layoutId, null));
 	}
 
 	// 手势系统的使用

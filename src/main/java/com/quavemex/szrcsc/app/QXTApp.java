@@ -104,8 +104,7 @@ public class QXTApp extends Application
         // name.
         if (!isServiceRunning(ErrorStateCollectService.class.getName()))
         {
-            Intent intent = new Intent(getApplicationContext(), ErrorStateCollectService.class);
-            startService(intent);
+            startService(new Intent(getApplicationContext(), ErrorStateCollectService.class));
         }
 
     }

@@ -2,8 +2,6 @@ package com.quavemex.szrcsc.activity.home;
 
 import android.os.Bundle;
 
-import java.util.Set;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,8 +13,7 @@ public class JSONUtil
 		JSONObject jsonObject = new JSONObject();
 		if (bundle != null && !bundle.isEmpty())
 		{
-			Set<String> keys = bundle.keySet();
-			for (String key : keys)
+			for (String key : bundle.keySet())
 			{
 				Object value = bundle.get(key);
 				if (!(value instanceof String | value instanceof Boolean

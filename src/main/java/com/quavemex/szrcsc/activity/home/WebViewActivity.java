@@ -463,8 +463,7 @@ public class WebViewActivity extends Activity {
 		long times = new Date().getTime();
 		try {
 			httpUrl = (HttpURLConnection) new URL(urlStr).openConnection();
-			int code = httpUrl.getResponseCode();
-			if (code == HttpURLConnection.HTTP_OK) {
+			if (httpUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				result = true;
 			}
 			Log.v("=======lenght=====", String.valueOf(httpUrl
