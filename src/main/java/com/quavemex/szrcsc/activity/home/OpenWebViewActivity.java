@@ -45,7 +45,7 @@ public class OpenWebViewActivity extends Activity
 	Button fresh_btn;
 	OpenWebViewActivity thisActivity;
 	String url;
-	String getString = "";
+	String pageMessage = "";
 	public static String TEST_IMAGE_URL = "http://f1.sharesdk.cn/imgs/2014/05/21/oESpJ78_533x800.jpg";
 	public static HashMap<Integer, String> TEST_TEXT;
 	public static String TEST_IMAGE;
@@ -74,8 +74,7 @@ public class OpenWebViewActivity extends Activity
 		fresh_rel = (RelativeLayout) findViewById(R.id.relativelayout_fresh);
 		fresh_btn = (Button) findViewById(R.id.webview_fresh_btn);
 		webView= (WebView) findViewById(R.id.activity_webview);
-		WebChromeClient wcc = new WebChromeClient();
-		webView.setWebChromeClient(wcc);
+		webView.setWebChromeClient(new WebChromeClient());
 
 		WebSettings settings = webView.getSettings();
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -131,11 +130,10 @@ public class OpenWebViewActivity extends Activity
 							@Override
 							public void onReceiveValue(String value) {
 								if(value!=null&&!"".equals(value)&&value.contains("\\\"")){
-								getString=value.substring(1,value.length()-1).replace("\\\"","\"");
-									if(getString!=null&&!"".equals(getString)){
-										getString=URLDecoder.decode(getString);
-                                        Map<String, Object> map= ToolBase.parseJsonToMap(getString);
-                                        toChooseFunction(map, thisActivity);
+								pageMessage=value.substring(1,value.length()-1).replace("\\\"","\"");
+									if(pageMessage!=null&&!"".equals(pageMessage)){
+										pageMessage=URLDecoder.decode(pageMessage);
+                                        toChooseFunction(ToolBase.parseJsonToMap(pageMessage), thisActivity);
 									}
 								}
 
@@ -148,17 +146,17 @@ public class OpenWebViewActivity extends Activity
 					returns = true;
 				}else if (url.startsWith("function://"))
 				{
-					getString = url.substring(11, url.length());
-					if(getString!=null&&!"".equals(getString))
-					  handleDo(getString);
+					pageMessage = url.substring(11, url.length());
+					if(pageMessage!=null&&!"".equals(pageMessage))
+					  handleDo(pageMessage);
 					returns = true;
 				}
 				else if (url.startsWith("Queue://"))
 				{
-					getString = url.substring(8, url.length());
-					getString=URLDecoder.decode(getString);
-					if(getString!=null&&!"".equals(getString))
-						toChooseFunction(ToolBase.parseJsonToMap(getString),thisActivity);
+					pageMessage = url.substring(8, url.length());
+					pageMessage=URLDecoder.decode(pageMessage);
+					if(pageMessage!=null&&!"".equals(pageMessage))
+						toChooseFunction(ToolBase.parseJsonToMap(pageMessage),thisActivity);
 					returns = true;
 				}
 				else
@@ -187,14 +185,12 @@ public class OpenWebViewActivity extends Activity
 
 
 	public boolean checkURL(String url) {
-		URL u;
 		boolean success=false;
 		HttpURLConnection urlcon = null;
 		long date1 = new Date().getTime();
 		try {
-			u = new URL(url);
-			urlcon = (HttpURLConnection) u.openConnection();
-			if (urlcon.getResponseCode() == 200) {
+			urlcon = (HttpURLConnection) new URL(url).openConnection();
+			if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				success= true;
 			}
 			Log.v("=======lenght=====", String.valueOf(urlcon.getContentLength()));
@@ -211,8 +207,7 @@ public class OpenWebViewActivity extends Activity
 	{
 		try
 		{
-			String result=URLDecoder.decode(param);
-			JSONObject json = new JSONObject(result);
+			JSONObject json = new JSONObject(URLDecoder.decode(param));
 			String callback = json.getString("callback");
 			String parameter = json.optString("parameter", "");
 			if (!callback.equals("") && callback != null)

@@ -54,7 +54,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -83,7 +82,7 @@ public class WebViewActivity extends Activity {
 	public static final String FILE_NAME = "pic_beauty_on_sofa1.jpg";
 	private int screenWidth;
 	private String cameraString = "";
-	String getString = "";
+	String pageMessage = "";
 	String returnString = "";
 	private ListView mMoreList;
 	private String baseURL = "file://"
@@ -115,8 +114,7 @@ public class WebViewActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		NetworkChecker checker = new NetworkChecker(thisActivity);
-		if (!checker.isConnected()) {
+		if (!new NetworkChecker(thisActivity).isConnected()) {
 			webView.loadDataWithBaseURL("", data, "text/html", "utf-8", null);
 			fresh_rel.setVisibility(View.VISIBLE);
 			fresh_btn.setText("刷新重试");
@@ -156,14 +154,14 @@ public class WebViewActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				String getUrl = url;
+				String decodedUrl = url;
 				try {
-					getUrl = URLDecoder.decode(url, "UTF-8");
+					decodedUrl = URLDecoder.decode(url, "UTF-8");
 				} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 					e1.printStackTrace();
 				}
 
-				Log.v("=====", getUrl);
+				Log.v("=====", decodedUrl);
 				boolean bridgeCall = "wvjbscheme://__WVJB_QUEUE_MESSAGE__".equals(url)
 						|| url.startsWith("function://") || url.startsWith("Queue://");
 				if (bridgeCall && !isPortalPage(view)) {
@@ -179,22 +177,22 @@ public class WebViewActivity extends Activity {
 											String readValue) {
 										if (readValue != null && !"".equals(readValue)) {
 											if (readValue.contains("\\\"")) {
-												getString = readValue
+												pageMessage = readValue
 														.substring(
 																1,
 																readValue
 																		.length() - 1);
 
-												getString = getString
+												pageMessage = pageMessage
 														.replace("\\\"",
 																"\"");
-												if (getString != null
+												if (pageMessage != null
 														&& !""
-														.equals(getString)) {
-													getString = URLDecoder
-															.decode(getString);
+														.equals(pageMessage)) {
+													pageMessage = URLDecoder
+															.decode(pageMessage);
 													toChooseFunction(
-															ToolBase.parseJsonToMap(getString),
+															ToolBase.parseJsonToMap(pageMessage),
 															thisActivity);
 												}
 											}
@@ -207,16 +205,16 @@ public class WebViewActivity extends Activity {
 					}
 					return true;
 				} else if (url.startsWith("function://")) {
-					getString = url.substring(11, url.length());
-					if (getString != null && !"".equals(getString)) {
-						handleDo(getString);
+					pageMessage = url.substring(11, url.length());
+					if (pageMessage != null && !"".equals(pageMessage)) {
+						handleDo(pageMessage);
 					}
 					return true;
 				} else if (url.startsWith("Queue://")) {
-					getString = url.substring(8, url.length());
-					getString = URLDecoder.decode(getString);
-					if (getString != null && !"".equals(getString)) {
-						toChooseFunction(ToolBase.parseJsonToMap(getString),
+					pageMessage = url.substring(8, url.length());
+					pageMessage = URLDecoder.decode(pageMessage);
+					if (pageMessage != null && !"".equals(pageMessage)) {
+						toChooseFunction(ToolBase.parseJsonToMap(pageMessage),
 								thisActivity);
 					}
 
@@ -233,8 +231,7 @@ public class WebViewActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				fresh_rel.setVisibility(View.GONE);
-				NetworkChecker checker = new NetworkChecker(thisActivity);
-				if (!checker.isConnected()) {
+				if (!new NetworkChecker(thisActivity).isConnected()) {
 					webView.loadDataWithBaseURL("", data, "text/html", "utf-8", null);
 					fresh_rel.setVisibility(View.VISIBLE);
 					fresh_btn.setText("刷新重试");
@@ -259,9 +256,7 @@ public class WebViewActivity extends Activity {
 
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(thisActivity);
-		String Rid = JPushInterface.getRegistrationID(getApplicationContext());
-		SubmitJPushId submit = new SubmitJPushId(Rid);
-		submit.execute();
+		new SubmitJPushId(JPushInterface.getRegistrationID(getApplicationContext())).execute();
 	}
 
 	List<MenuSet> menuSetList = null;
@@ -298,8 +293,7 @@ public class WebViewActivity extends Activity {
 			menuSetList.add(menuSet);
 		}
 
-		MoreAdapter morecAdapter = new MoreAdapter(thisActivity, menuSetList);
-		mMoreList.setAdapter(morecAdapter);
+		mMoreList.setAdapter(new MoreAdapter(thisActivity, menuSetList));
 		mMoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -315,9 +309,7 @@ public class WebViewActivity extends Activity {
 								+ menuSetList.get(position).getMenuSrc())
 								|| menuSetList.get(position).getMenuSrc()
 								.contains("PositionSearch/Search")) {
-							NetworkChecker checker = new NetworkChecker(
-									thisActivity);
-							if (!checker.isConnected()) {
+							if (!new NetworkChecker(thisActivity).isConnected()) {
 								webView.loadDataWithBaseURL("", data,
 										"text/html", "utf-8", null);
 								fresh_rel.setVisibility(View.VISIBLE);
@@ -424,9 +416,8 @@ public class WebViewActivity extends Activity {
 
 	public void addNotificaction(String displayTitle, String title,
 								 String text) {
-		Intent intent = new Intent(thisActivity, WebViewActivity.class);
 		NotificationHelper.showNotification(thisActivity, displayTitle, title,
-				text, intent, DateUtils.getServiceTime(thisActivity), 33L);
+				text, new Intent(thisActivity, WebViewActivity.class), DateUtils.getServiceTime(thisActivity), 33L);
 
 	}
 
@@ -472,8 +463,7 @@ public class WebViewActivity extends Activity {
 		long times = new Date().getTime();
 		try {
 			httpUrl = (HttpURLConnection) new URL(urlStr).openConnection();
-			int code = httpUrl.getResponseCode();
-			if (code == HttpURLConnection.HTTP_OK) {
+			if (httpUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				result = true;
 			}
 			Log.v("=======lenght=====", String.valueOf(httpUrl
@@ -523,16 +513,15 @@ public class WebViewActivity extends Activity {
 		curentUrl = server + "/HrMarket_App/Home/WelcomeIndex";
 		setContentView(R.layout.activity_main);
 		if (getIntent().getExtras() == null) {
-			File filesDir = getApplication().getFilesDir();
-			String path = filesDir.getPath() + "/";
+			String path = getApplication().getFilesDir().getPath() + "/";
 
 			String verTime = PreferenceHelper.getString(thisActivity, "verTime");
 
 			String now = DateUtils.formatNow("yyyy-MM-dd");
 
 			if (verTime != null && !verTime.equals(now)) {
-				UpdateVersion updateVson = new UpdateVersion(path, "SZRC", server + "/Areas/HrMarket_App/", thisActivity);
-				updateVson.checkVersion(10000, false, null, false, false, true,
+				UpdateVersion updateVersion = new UpdateVersion(path, "SZRC", server + "/Areas/HrMarket_App/", thisActivity);
+				updateVersion.checkVersion(10000, false, null, false, false, true,
 						null);
 			}
 		}
@@ -595,8 +584,7 @@ public class WebViewActivity extends Activity {
 
 			onKeyBack();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			NetworkChecker checker = new NetworkChecker(thisActivity);
-			if (!checker.isConnected()) {
+			if (!new NetworkChecker(thisActivity).isConnected()) {
 
 				onKeyBack();
 			} else {
@@ -705,8 +693,7 @@ public class WebViewActivity extends Activity {
 		protected Void doInBackground(Void... params) {
 			String url = server + "/HrMarket_App/GetJpushId/GetJpushId/" + jpushId;
 			try {
-				String flag = submitJpushId(url);
-				Log.v("flag", flag);
+				Log.v("flag", submitJpushId(url));
 			} catch (HttpException e) {
 				e.printStackTrace();
 			}
@@ -775,8 +762,7 @@ public class WebViewActivity extends Activity {
 		}
 
 		if ("downLoad".equals(handName)) {
-			String url = (String) map.get("phonenumber");
-			Tool.toIntroduction(activity, callid, url);
+			Tool.toIntroduction(activity, callid, (String) map.get("phonenumber"));
 		}
 
 		if ("navigation".equals(handName)) {
@@ -907,10 +893,9 @@ public class WebViewActivity extends Activity {
 	/**
 	 * 回调方法
 	 */
-	void handleDo(String getString) {
+	void handleDo(String param) {
 		try {
-			String getStr = URLDecoder.decode(getString);
-			JSONObject json = new JSONObject(getStr);
+			JSONObject json = new JSONObject(URLDecoder.decode(param));
 			String callbackId = json.getString("callback");
 			String parameter = json.optString("parameter", "");
 			if (!"".equals(callbackId) && callbackId != null) {

@@ -63,8 +63,7 @@ public class UpdateVersion {
 		public void handleMessage(Message msg) {
 			Logger.logDebug("---------->>>>progresSystemDialog.cancel()");
 			progresSystemDialog.cancel();
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, (String) msg.obj, 0).show();
+			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -86,7 +85,7 @@ public class UpdateVersion {
 	 */
 	public void checkVersion(final int version_key, final boolean canCancle, final latestVersionCallback lvCallback, final boolean showProgressDialog, final boolean isTellCustomerResult,
 			final boolean isNeedPrompt, final VersionAction versionAction) {
-		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1, false);
+		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS, false);
 		progresSystemDialog.setCanceledOnTouchOutside(false);
 		progresSystemDialog.setCancelable(false);
 		progresSystemDialog.setContent("正在检测是否有新版本，请稍后...");
@@ -135,7 +134,7 @@ public class UpdateVersion {
 				// Only result 1 prompts and only 0 is "latest"; a failed check (2) was told by getVersion.
 				if (((Integer) result).intValue() == 1) {
 					if (isNeedPrompt) {
-						dialog = CMCPSystemDialog.getCMCPSystemDialog(context, 0, false);
+						dialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_STRING, false);
 						dialog.setContent("");
 						dialog.setTitle_string("系统更新");
 						dialog.setRightBtListenerAndValue("确定", new View.OnClickListener() {
@@ -189,7 +188,7 @@ public class UpdateVersion {
 	public void checkVersionNoDialog(final int version_key, final boolean needTellCustomerResult, final latestVersionCallback lvCallback) {
 		// Unlike checkVersion, the checking dialog is never shown, and a newer server version
 		// always prompts.
-		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1, false);
+		progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS, false);
 		new TaskRunner().start(new TaskHandler() {
 
 			@Override
@@ -224,13 +223,13 @@ public class UpdateVersion {
 			@Override
 			public void handleDone(String taskId, Object result) {
 				if (((Integer) result).intValue() == 1) {
-					dialog = CMCPSystemDialog.getCMCPSystemDialog(context, 0, false);
+					dialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_STRING, false);
 					dialog.setContent("发现新版本，请更新！");
 					dialog.setTitle_string("系统更新");
 					dialog.setRightBtListenerAndValue("确定", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, 1);
+							progresSystemDialog = CMCPSystemDialog.getCMCPSystemDialog(context, CMCPSystemDialog.DIALOG_PROGRESS);
 							progresSystemDialog.setContent("正在下载,请稍后...");
 							String zipUrl = downUrl + apkBaseName + ".zip";
 							System.out.println("下载url" + zipUrl);
@@ -273,22 +272,22 @@ public class UpdateVersion {
 		progresSystemDialog.show();
 		new Thread() {
 			public void run() {
-				String str = filePath + apkBaseName + ".apk";
+				String apkPath = filePath + apkBaseName + ".apk";
 				try {
-					downloading(zipUrl, str);
+					downloading(zipUrl, apkPath);
 				} catch (CodedException e) {
 					e.printStackTrace();
 					// A failed download is told like a failed check; nothing is installed.
 					handler.obtainMessage(1, "异常L:" + e.getMessage()).sendToTarget();
 					return;
 				}
-				downLoaddown();
+				downloadDone();
 			}
 		}.start();
 
 	}
 
-	final void downloading(String zipUrl, String str) throws CodedException {
+	final void downloading(String zipUrl, String apkPath) throws CodedException {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(zipUrl);
@@ -299,8 +298,8 @@ public class UpdateVersion {
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
 			if (is != null) {
-				File file = new File(str);
-				// Only the last segment of str is used. openFileOutput writes into the app's own
+				File file = new File(apkPath);
+				// Only the last segment of apkPath is used. openFileOutput writes into the app's own
 				// files directory under that name.
 				fileOutputStream = context.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 				byte[] buf = new byte[1024];
@@ -321,7 +320,7 @@ public class UpdateVersion {
 		}
 	}
 
-	final void downLoaddown() {
+	final void downloadDone() {
 		// The download runs on a plain Thread. Posting here moves the dialog cancel and the
 		// installer launch onto the handler's thread.
 		handler.post(new Runnable() {
