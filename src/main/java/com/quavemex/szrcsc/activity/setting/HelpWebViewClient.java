@@ -5,12 +5,8 @@ import android.webkit.WebViewClient;
 
 final class HelpWebViewClient extends WebViewClient {
 
-	private HelpWebViewClient(WebView_Set webset) {
+	HelpWebViewClient(WebView_Set webset) {
 		activity = webset;
-	}
-
-	HelpWebViewClient(WebView_Set webset, byte webviewactivity) {
-		this(webset);
 	}
 
 	public final void doUpdateVisitedHistory(WebView view, String url,

@@ -39,7 +39,7 @@ public class WebView_Set extends Activity {
 		webView.getSettings().setSupportZoom(false);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.setWebViewClient(new HelpWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new HelpWebViewClient(this));
 		webView.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
