@@ -185,13 +185,13 @@ public class Tool {
 	}
 	
 	/**
-	 * Does not query the location itself. It returns LocationBaidu.gpsDate as it stands and keeps
+	 * Does not query the location itself. It returns LocationBaidu.gpsData as it stands and keeps
 	 * the context and callback id in static fields.
 	 */
 	public static void toGps(Context _context, String callbackId) {
 		context = _context;
 		_callbackId = callbackId;
-		((WebViewActivity)context).toJs(_callbackId,"Success",LocationBaidu.gpsDate);
+		((WebViewActivity)context).toJs(_callbackId,"Success",LocationBaidu.gpsData);
 	}
 	
 	public static void toIntroduction(final Context context, final String _callbackId,String phone)
@@ -481,8 +481,8 @@ public class Tool {
 	 */
 	static void updateToNewLocation(Context context, Location location, String _callbackId) {
 		  if (location != null) {   
-		   String   gpsDate = "纬度:"+location.getLatitude()+",经度:"+location.getLongitude();
-		   ((WebViewActivity)context).toJs(_callbackId,"Success",gpsDate);
+		   String   gpsData = "纬度:"+location.getLatitude()+",经度:"+location.getLongitude();
+		   ((WebViewActivity)context).toJs(_callbackId,"Success",gpsData);
 		  } else { 
     		  ((WebViewActivity)context).toJs(_callbackId,"Failed","无法获取地理信息");
 		  }  

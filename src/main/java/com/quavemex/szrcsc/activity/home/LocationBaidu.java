@@ -9,12 +9,12 @@ import android.location.LocationManager;
 import android.os.IBinder;
 
 /**
- * 运行期间从 LocationManager（GPS 与网络）更新 gpsDate，供页面 gps 调用（Tool.toGps）取用。
- * gpsDate 为 JSON：{"latitude":纬度,"longitude":经度}，作为 toJs 的 responseData 回传；未定位时为 null。
+ * 运行期间从 LocationManager（GPS 与网络）更新 gpsData，供页面 gps 调用（Tool.toGps）取用。
+ * gpsData 为 JSON：{"latitude":纬度,"longitude":经度}，作为 toJs 的 responseData 回传；未定位时为 null。
  */
 public class LocationBaidu extends Service {
 
-	public static String gpsDate;
+	public static String gpsData;
 
 	private LocationManager locationManager;
 
@@ -27,7 +27,7 @@ public class LocationBaidu extends Service {
 
 	static void update(Location location) {
 		if (location != null) {
-			gpsDate = "{\"latitude\":" + location.getLatitude() + ",\"longitude\":" + location.getLongitude() + "}";
+			gpsData = "{\"latitude\":" + location.getLatitude() + ",\"longitude\":" + location.getLongitude() + "}";
 		}
 	}
 
